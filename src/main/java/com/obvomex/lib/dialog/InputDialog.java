@@ -1,0 +1,47 @@
+package com.obvomex.lib.dialog;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+public class InputDialog extends Dialog implements View.OnClickListener {
+    
+	private TextView titleView;
+	private InputDismissListener dismissListener;
+	
+		
+	protected InputDialog(){
+		super(null);
+	}
+	
+	/**
+	 * A null title is ignored and the previous text stays.
+	 */
+	public void setTitle(CharSequence charSequence) {
+		if (charSequence != null) {
+			this.titleView.setText(charSequence);
+		}
+	}
+	
+	public void onClick(View view){
+		switch( view.getId() ){
+			
+		}
+	}
+	
+	/**
+	 * The listener, if set, runs before the dialog is actually dismissed.
+	 */
+	@Override
+	public void dismiss(){
+		if( dismissListener != null  ){
+			dismissListener.onDismiss();
+		}
+		super.dismiss();
+	}
+	
+	public static interface InputDismissListener{
+		public void onDismiss();
+	}
+   
+}

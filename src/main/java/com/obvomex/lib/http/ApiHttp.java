@@ -1,0 +1,533 @@
+package com.obvomex.lib.http;
+
+import a.a.a.a.t;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Build;
+import android.telephony.TelephonyManager;
+import android.util.Log;
+
+import com.obvomex.lib.core.AppContext;
+import com.obvomex.lib.core.AppException;
+import com.obvomex.lib.urlsign.UrlUtils;
+import com.obvomex.lib.util.Logger;
+import com.obvomex.lib.util.NetworkUtils;
+import com.obvomex.lib.util.StreamUtils;
+
+import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Properties;
+import java.util.Set;
+import java.util.zip.GZIPInputStream;
+
+public class ApiHttp {
+	private AppContext context = null;
+	private String appId = null;
+	private String cookieCache = null;
+
+	/* ========== 处理Cookie ========= */
+	private String getCookieValue(String key) {
+		String ret = null;
+		Properties prop = loadCookies();
+		if(prop != null)
+			ret = (String) prop.getProperty(key);
+		return ret;
+	}
+
+	private Properties loadCookies() {
+		FileInputStream fis = null;
+		Properties props = new Properties();
+		try {
+			// Missing or unreadable cookie file yields empty Properties, never null.
+			File dataDir = context.getDir("cookies", Context.MODE_PRIVATE);
+			fis = new FileInputStream( dataDir.getPath() + File.separator + "cookies");
+			props.load(fis);
+		} catch (Exception e) {
+		}
+		finally
+		{
+			try {
+				if(fis != null)
+					fis.close();
+			}
+			catch(Exception ee)
+			{}
+		}
+		return props;
+	}
+
+	/**
+	 * Every save reloads and rewrites the whole cookie file.
+	 */
+	public void saveCookie(String key, String value) {
+		Properties prop = loadCookies();
+		prop.setProperty(key, value);
+		storeCookies(prop);
+	}
+
+	private void storeCookies(Properties prop) {
+		FileOutputStream fos = null;
+		try {
+			File dataDir = context.getDir("cookies", Context.MODE_PRIVATE);
+			File pfile = new File(dataDir, "cookies");
+			fos = new FileOutputStream(pfile);
+			prop.store(fos, null);
+			fos.flush();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		finally
+		{
+			try {
+				if(fos != null)
+					fos.close();
+			}
+			catch(Exception ee)
+			{}
+		}
+	}
+
+	private static ApiHttp instance;
+	/**
+	 * Only the first call takes effect; getInstance returns null until then.
+	 */
+	public static void init(AppContext pAppContext) {
+		if (instance == null) {
+			instance = new ApiHttp(pAppContext);
+		}
+	}
+
+	public static ApiHttp getInstance() {
+		return instance;
+	}
+
+	private ApiHttp(AppContext pAppContext) {
+		this.context = pAppContext;
+		// appId is the third dot-separated segment of the package name, e.g.
+		// "com.example.demo.app" gives "demo". A package name with fewer than three segments
+		// throws here.
+		appId = pAppContext.getPackageName().split("\\.")[2];
+	}
+
+	private a.a.a.a.p createClient(){
+		a.a.a.a.p httpclient = new a.a.a.a.p();
+		httpclient.d().g("compatibility");
+		httpclient.d().a("http.method.retry-handler", new a.a.a.a.k());
+		httpclient.c().a().b( 10 * 1000 );
+		httpclient.c().a().a( 10 * 1000 );
+		httpclient.d().f("UTF-8");
+		return httpclient;
+	}
+	
+	private a.a.a.a.c.d buildGetRequest(String url,String cookie, String useragent) {
+		a.a.a.a.c.d httpget = new a.a.a.a.c.d(url);
+		
+		httpget.i().a(10 * 1000);
+		httpget.a("Host", UrlUtils.getHost2(url));
+		httpget.a("Connection", "close");
+		httpget.a("Cookie", cookie);
+		httpget.a("User-Agent", useragent);
+		httpget.a("Accept-Encoding", "gzip, deflate");
+        return httpget;
+	}
+	
+	private a.a.a.a.c.f buildPostRequest(String url,String cookie, String useragent) {
+		a.a.a.a.c.f httppost = new a.a.a.a.c.f(url);
+		
+		httppost.i().a(10 * 1000);
+		httppost.a("Host", UrlUtils.getHost2(url));
+		httppost.a("Connection", "close");
+		httppost.a("Cookie", cookie);
+		httppost.a("User-Agent", useragent);
+		httppost.a("Accept-Encoding", "gzip, deflate");
+        return httppost;
+	}
+	
+	public InputStream get(String url) throws AppException {
+		InputStream is = null;
+		// The placeholder is replaced before signing, so the signature covers the substituted URL.
+		url = url.replace("$packagename$", appId);
+		String strReturn = "";
+
+		if (NetworkUtils.isNetworkAvailable(context)) {
+			String browser = getBrowserName(context);
+			url = this.buildSignedUrl(url, null);
+			Logger.logError("get_url==> " + url);
+			String cookie = getCookie(context);
+			
+			a.a.a.a.c.d httpget = null;
+
+			int retryTime = 0;
+			// Up to three attempts, one second apart. A fresh client and request are built each
+			// time; the third protocol or IO failure is rethrown as AppException.
+			while (retryTime < 3) {
+				try {
+					a.a.a.a.p httpClient = createClient();
+					httpget = buildGetRequest( url, cookie, browser );
+					
+					int nret = httpClient.a(httpget);
+					if (nret != 200 ) {
+						throw AppException.httpStatus(nret);
+					}
+					a.a.a.a.l[] hs = httpget.r();
+					boolean isGzip = false;
+					for (int i=0; i<hs.length; i++) {
+						Logger.logError(" --> response : "+hs[i]);
+						if( hs[i].k().equalsIgnoreCase("Content-Encoding")) {
+							// If several Content-Encoding headers arrive, the last one decides.
+							isGzip = hs[i].l().contains("gzip");
+						}
+					}
+					
+					if (isGzip)
+	                {
+	                    InputStream gzin = new GZIPInputStream(httpget.g());
+	                    BufferedReader br = new BufferedReader(new InputStreamReader(gzin));
+	                    StringBuffer dd = new StringBuffer();
+	                    String line = null;
+	                    // readLine drops line breaks, so the unzipped lines are joined without
+	                    // separators.
+	                    while ((line = br.readLine()) != null)
+	                    {
+	                    	Logger.logError("XMLDATA part =====>" + line);
+	                        dd.append(line);
+	                    }
+	                    strReturn = dd.toString();
+	                }
+	                else
+	                {
+	                    strReturn = httpget.u();
+	                }
+					
+					// The finally block still runs on break and releases the connection.
+					break;
+				} catch (t e) {
+					retryTime++;
+					if (retryTime >= 3) {
+						e.printStackTrace();
+						throw AppException.httpProtocol(e);
+					}
+					try {
+						Thread.sleep(1000);
+					} catch (InterruptedException e1) {
+					}
+				} catch (IOException e) {
+					retryTime++;
+					if (retryTime >= 3) {
+						e.printStackTrace();
+						throw AppException.io(e);
+					}
+					try {
+						Thread.sleep(1000);
+					} catch (InterruptedException e1) {
+						
+					}
+				} finally {
+					// 释放连接
+					httpget.w();
+				}
+			}
+			if(retryTime >= 3) {
+				strReturn = "";
+			}
+		} else {
+			// With no network a JSON error body is returned instead of throwing, so callers handle
+			// it like a server reply.
+			strReturn = "{\"error\":{\"error_message\":\"网络连接不可用,请打开网络.\"},\"content\":\"\"}";
+		}
+		is = new ByteArrayInputStream(strReturn.getBytes());
+		return is;
+	}
+
+	public InputStream getWithParams(String url, Map params) throws AppException {
+		String post_xml = "";
+		// Keys and values are joined unencoded in map iteration order. Values must be Strings,
+		// since the log line casts them.
+		for (String key : (Set<String>) params.keySet()) {
+			Logger.logError("post_key==> " + key + "    value==>" + params.get(key) + "     length ===>  " + ((String) params.get(key)).toString().length());
+			if( StreamUtils.isBlank(post_xml) ) {
+				post_xml += key + "=" + (String) params.get(key);
+			}
+			else {
+				post_xml += "&" + key + "=" + (String) params.get(key);
+			}
+		}
+
+		if( !(StreamUtils.isBlank(post_xml)) ) {
+			if (url.contains("?"))
+				url = url + "&" + post_xml;
+			else
+				url = url + "?" + post_xml;
+		}
+
+		return get(url);
+	}
+
+	public InputStream post(String url,Map params,Map files) throws AppException {
+		InputStream is = null;
+		Logger.logError("post_url==> " + url);
+		url = url.replace("$packagename$", appId);
+		String strReturn = "";
+		if (NetworkUtils.isNetworkAvailable(context)) {
+			String browser = getBrowserName(context);
+			url = this.buildSignedUrl(url,params);
+			Logger.logError("post_url==> " + url);
+			String cookie = this.getCookie(context);
+			
+			a.a.a.a.c.f httppost = null;
+			
+			int len = 0;
+			len += params == null ? 0 : params.size();
+			len += files == null ? 0 : files.size();
+			
+			// The array holds one slot per param and per file. A file that is not found still
+			// consumes its index, so its slot stays null.
+			a.a.a.a.c.a.d[] formparams = new a.a.a.a.c.a.d[len];
+			int nIndex = 0;
+			if (params != null) {
+				for (String key : (Set<String>) params.keySet()) {
+					formparams[nIndex++] = new a.a.a.a.c.a.g(key, String.valueOf(params.get(key)), "UTF-8");
+					Logger.logError("post_key==> " + key + "    value==>" + params.get(key) + "     length ===>  " + ((String) params.get(key)).toString().length());
+				}
+			}
+			if (files != null) {
+				for (Object key : files.keySet()) {
+					try {
+						formparams[nIndex++] = new a.a.a.a.c.a.a_2((String) key, (File) files.get(key));
+					} catch (FileNotFoundException e) {
+						e.printStackTrace();
+					}
+					Logger.logError("post_key_file==> " + key);
+					
+				}
+			}
+
+			int retryTime = 0;
+			while (retryTime < 3) {
+				Logger.logError("开始HTTP请求" + retryTime);
+				try {
+					a.a.a.a.p httpClient = createClient();
+					httppost = buildPostRequest(url, cookie, browser);
+					httppost.a(new a.a.a.a.c.a.c(formparams, httppost.i()));
+
+					for (a.a.a.a.l h: httppost.m() ) {
+						Logger.logError(  "post->" + h.k() + "->" + h.l());
+					}
+
+					int nret = httpClient.a(httppost);
+					if (nret != 200) {
+						Logger.logError("http返回错误:" + nret);
+						throw AppException.httpStatus(nret);
+					}
+					if (nret == 200) {
+						Logger.logError("http返回正常:" + nret);
+						/*request Set-Cookie*/
+						a.a.a.a.i[] cookies = httpClient.a().a();
+						String tmpcookies = "";
+						for (a.a.a.a.i c : cookies ) {
+							tmpcookies += (c.toString() + ";");
+						}
+						if (context != null && tmpcookies != "") {
+							Logger.logError("cookies = " + tmpcookies);
+							setCookie(tmpcookies);
+						}
+						/*request Set-End*/
+					}
+					
+					a.a.a.a.l[] hs = httppost.r();
+					boolean isGzip = false;
+					for (int i=0; i<hs.length; i++) {
+						Logger.logError(" --> response : "+hs[i]);
+						if( hs[i].k().equalsIgnoreCase("Content-Encoding")) {
+							isGzip = hs[i].l().contains("gzip");
+						}
+					}
+					
+					if (isGzip)
+	                {
+	                    Logger.logError("isGzip");
+	                    InputStream gzin = new GZIPInputStream(httppost.g());
+	                    BufferedReader br = new BufferedReader(new InputStreamReader(gzin));
+	                    StringBuffer dd = new StringBuffer();
+	                    String line = null;
+	                    while ((line = br.readLine()) != null)
+	                    {
+	                    	Logger.logError("XMLDATA part =====>" + line);
+	                        dd.append(line);
+	                    }
+	                    strReturn = dd.toString();
+	                }
+	                else
+	                {
+	                	Logger.logError("not isGzip");
+	                    strReturn = httppost.u();
+	                }
+					
+					break;
+				} catch(t e) {
+					retryTime++;
+					if (retryTime >= 3) {
+						Logger.logError("http返回异常:" + e);
+						throw AppException.httpProtocol(e);
+					}
+					try {
+						Thread.sleep(1000);
+					} catch (InterruptedException e1) {
+					}
+				} catch (IOException e) {
+					retryTime++;
+					if (retryTime >= 3) {
+						Logger.logError("http返回IO异常:" + e);
+				    	throw AppException.io(e);
+				    }
+					try {
+						Thread.sleep(1000);
+					} catch (InterruptedException e1) {
+					}
+				} finally {
+					// 释放连接
+					Logger.logError("http返回资源释放");
+					httppost.w();
+				}
+			}
+			
+			if (retryTime >= 3) {
+				strReturn = "";
+			}
+		} else {
+			strReturn = "{\"error\":{\"error_message\":\"网络连接不可用,请打开网络.\"},\"content\":\"\"}";
+		}
+		is = new ByteArrayInputStream(strReturn.getBytes());
+		return is;
+	}
+	
+	private String getCookie(Context c)
+	{
+      // The cookie is read from the file only when the in-memory cache is empty, so later file
+      // changes are not seen.
+      if(this.cookieCache==null||this.cookieCache=="")cookieCache=getCookieValue("cookie");
+		return cookieCache;	
+	}
+	
+	private void setCookie(String cookie)
+	{
+		// The file is written before the cache, so a later cold start reads the same value.
+		saveCookie("cookie", cookie);
+		this.cookieCache=cookie;
+   
+	}
+	
+	private String getBrowserName(AppContext c)
+	{
+		return "firefox";
+	}
+	 
+	 public static String getMacAddress2(Context context) {
+		 WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
+		 WifiInfo info = wifi.getConnectionInfo();
+		 return info.getMacAddress();
+	 }
+	 public static String getDeviceId(Context context) { 
+	        TelephonyManager tm = (TelephonyManager) context 
+	                .getSystemService(Context.TELEPHONY_SERVICE);
+	        try {
+	        	// A blank device id falls back to the Wi-Fi MAC address; any exception yields "".
+	        	String ret = StreamUtils.isBlank(tm.getDeviceId()) ? getMacAddress2(context) : tm.getDeviceId();
+		        return ret;
+	        }
+	        catch(Exception e) {
+	        	Log.i("ApiHttp", e.getMessage());
+	        }
+	        return "";
+	         
+	    } 
+	 
+	 private PackageInfo getPackageInfo2(Context context) {
+		    PackageInfo pi = null;
+		 
+		    try {
+		        PackageManager pm = context.getPackageManager();
+		        pi = pm.getPackageInfo(context.getPackageName(), 0);
+		         
+		        return pi;
+		    } catch (PackageManager.NameNotFoundException e) {
+		        e.printStackTrace(System.err);
+		    }
+		    // An empty PackageInfo keeps buildClientInfo from failing, but its versionName then
+		    // prints as "null".
+		    return (pi == null ? new PackageInfo() : pi);
+		}
+
+	 /**
+	  *  附加 client_info，再对全部参数签名，把 sign 附加到 url 上
+	  */
+	 private String buildSignedUrl(String url, Map params) {
+		 String signUrl = url;
+		 // A '?' at index 0 does not count as an existing query.
+		 if(signUrl.indexOf("?") > 0)
+		    signUrl += ("&client_info=" + UrlUtils.urlEncode(buildClientInfo()));
+		 else 
+		    signUrl += ("?client_info=" + UrlUtils.urlEncode(buildClientInfo()));
+		 
+		 // Query parameters, including the client_info just appended, are put after the body
+		 // params, so on a duplicate key the URL value is the one signed.
+		 HashMap map = UrlUtils.parseParams(signUrl);
+
+		 Map p = new HashMap();
+		if (null != params) p.putAll(params);
+		p.putAll(map);
+		 String sign = null;
+		 try {
+			 // If signing throws, sign stays null and the URL carries "sign=null".
+			 sign = UrlUtils.sign( p, "YOUR_SIGN_KEY");
+		 } catch (IOException e){
+			 Logger.logError("签名获取失败了");
+             e.printStackTrace();
+         }
+		 
+		 // sign is appended after the map was built, so it is never part of its own signature.
+		 if(signUrl.indexOf("?") > 0)
+			 signUrl = signUrl + "&sign=" + sign;
+		 else 
+			 signUrl = signUrl + "?sign=" + sign;
+		 
+		 return signUrl;
+	 }	 
+
+	 /**
+	  * 客户端信息格式：包名_版本名_版本号_Android_系统版本_机型_设备标识
+	  * @return 客户端信息描述字符串
+	  */
+	 private String buildClientInfo() {
+		 // Example result: "com.example.demo_1.2_12_Android_9_Pixel 3_<device id>". The fields are
+		 // joined with '_' and not escaped, so an underscore inside a field is ambiguous.
+		 StringBuilder builder = new StringBuilder()
+		 .append(context.getPackageName())
+		 .append(
+				 new StringBuilder().append('_')
+		 .append(getPackageInfo2(context).versionName)
+		 .append('_')
+		 .append(getPackageInfo2(context).versionCode)
+		 .toString())
+		 .append("_Android")
+		 .append("_" + android.os.Build.VERSION.RELEASE)
+		 .append("_" + android.os.Build.MODEL)
+		 .append("_" + getDeviceId(context));
+		 
+		 return builder.toString();
+		 
+	 }
+}

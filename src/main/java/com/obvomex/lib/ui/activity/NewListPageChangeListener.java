@@ -1,0 +1,32 @@
+package com.obvomex.lib.ui.activity;
+
+import android.support.v4.view.ViewPager;
+
+/**
+ * Keeps the tab strip in step with the pager whenever a page is finally selected.
+ */
+class NewListPageChangeListener implements ViewPager.OnPageChangeListener {
+
+    final NewListMainActivity activity;
+
+    NewListPageChangeListener(NewListMainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onPageScrolled(int i, float v, int i2) {
+        // 滑动过程中会多次执行
+    }
+
+    @Override
+    public void onPageSelected(int i) {
+        // 最终选中的才执行
+        activity.buildChannelTabs.a(i);
+        // Runs after buildChannelTabs has been given the same page index.
+        activity.selectChannel(i);
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int i) {
+    }
+}

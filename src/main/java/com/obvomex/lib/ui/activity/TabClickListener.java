@@ -1,0 +1,33 @@
+package com.obvomex.lib.ui.activity;
+
+import android.view.View;
+
+/**
+ * Click handler shared by the tab views inside initViews. Only one of them stays selected.
+ */
+class TabClickListener implements View.OnClickListener {
+
+    final NewListMainActivity activity;
+
+    TabClickListener(NewListMainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // 同一时刻只能有一个tab被选中
+        for (int i = 0; i < activity.initViews.getChildCount(); i++) {
+            final View view = activity.initViews.getChildAt(i);
+
+            // Views are matched by identity, so v must be a direct child. Its index i is passed to
+            // buildChannelTabs. If v is not a child, every tab ends up deselected.
+            if (view == v) {
+                view.setSelected(true);
+                activity.buildChannelTabs.a(i);
+            }
+            else {
+                view.setSelected(false);
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.obvomex.lib.ui.fragment;
+
+class RefreshRunnable implements Runnable {
+    final NewsFragment fragment;
+
+    RefreshRunnable(NewsFragment newsFragment) {
+        this.fragment = newsFragment;
+    }
+
+    @Override
+    public void run() {
+        // Restarts from page 1, marks the reload as a refresh and removes the old slides and
+        // titles.
+        this.fragment.pageIndex = 1;
+        this.fragment.isRefresh = true;
+        this.fragment.loadArticles(this.fragment.pageIndex);
+        this.fragment.titleToImageUrl.clear();
+        this.fragment.sliderLayout.removeAllSliders();
+    }
+}
