@@ -1,6 +1,16 @@
 package com.obvomex.lib.http;
 
-import a.a.a.a.t;
+import org.apache.commons.httpclient.Cookie;
+import org.apache.commons.httpclient.DefaultHttpMethodRetryHandler;
+import org.apache.commons.httpclient.Header;
+import org.apache.commons.httpclient.HttpClient;
+import org.apache.commons.httpclient.HttpException;
+import org.apache.commons.httpclient.methods.GetMethod;
+import org.apache.commons.httpclient.methods.PostMethod;
+import org.apache.commons.httpclient.methods.multipart.FilePart;
+import org.apache.commons.httpclient.methods.multipart.MultipartRequestEntity;
+import org.apache.commons.httpclient.methods.multipart.Part;
+import org.apache.commons.httpclient.methods.multipart.StringPart;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
@@ -122,37 +132,37 @@ public class ApiHttp {
 		appId = pAppContext.getPackageName().split("\\.")[2];
 	}
 
-	private a.a.a.a.p createClient(){
-		a.a.a.a.p httpclient = new a.a.a.a.p();
-		httpclient.d().g("compatibility");
-		httpclient.d().a("http.method.retry-handler", new a.a.a.a.k());
-		httpclient.c().a().b( 10 * 1000 );
-		httpclient.c().a().a( 10 * 1000 );
-		httpclient.d().f("UTF-8");
+	private HttpClient createClient(){
+		HttpClient httpclient = new HttpClient();
+		httpclient.getParams().setCookiePolicy("compatibility");
+		httpclient.getParams().setParameter("http.method.retry-handler", new DefaultHttpMethodRetryHandler());
+		httpclient.getHttpConnectionManager().getParams().setConnectionTimeout( 10 * 1000 );
+		httpclient.getHttpConnectionManager().getParams().setSoTimeout( 10 * 1000 );
+		httpclient.getParams().setContentCharset("UTF-8");
 		return httpclient;
 	}
 	
-	private a.a.a.a.c.d buildGetRequest(String url,String cookie, String useragent) {
-		a.a.a.a.c.d httpget = new a.a.a.a.c.d(url);
+	private GetMethod buildGetRequest(String url,String cookie, String useragent) {
+		GetMethod httpget = new GetMethod(url);
 		
-		httpget.i().a(10 * 1000);
-		httpget.a("Host", UrlUtils.getHost2(url));
-		httpget.a("Connection", "close");
-		httpget.a("Cookie", cookie);
-		httpget.a("User-Agent", useragent);
-		httpget.a("Accept-Encoding", "gzip, deflate");
+		httpget.getParams().setSoTimeout(10 * 1000);
+		httpget.setRequestHeader("Host", UrlUtils.getHost(url));
+		httpget.setRequestHeader("Connection", "close");
+		httpget.setRequestHeader("Cookie", cookie);
+		httpget.setRequestHeader("User-Agent", useragent);
+		httpget.setRequestHeader("Accept-Encoding", "gzip, deflate");
         return httpget;
 	}
 	
-	private a.a.a.a.c.f buildPostRequest(String url,String cookie, String useragent) {
-		a.a.a.a.c.f httppost = new a.a.a.a.c.f(url);
+	private PostMethod buildPostRequest(String url,String cookie, String useragent) {
+		PostMethod httppost = new PostMethod(url);
 		
-		httppost.i().a(10 * 1000);
-		httppost.a("Host", UrlUtils.getHost2(url));
-		httppost.a("Connection", "close");
-		httppost.a("Cookie", cookie);
-		httppost.a("User-Agent", useragent);
-		httppost.a("Accept-Encoding", "gzip, deflate");
+		httppost.getParams().setSoTimeout(10 * 1000);
+		httppost.setRequestHeader("Host", UrlUtils.getHost(url));
+		httppost.setRequestHeader("Connection", "close");
+		httppost.setRequestHeader("Cookie", cookie);
+		httppost.setRequestHeader("User-Agent", useragent);
+		httppost.setRequestHeader("Accept-Encoding", "gzip, deflate");
         return httppost;
 	}
 	
@@ -168,33 +178,33 @@ public class ApiHttp {
 			Logger.logError("get_url==> " + url);
 			String cookie = getCookie(context);
 			
-			a.a.a.a.c.d httpget = null;
+			GetMethod httpget = null;
 
 			int retryTime = 0;
 			// Up to three attempts, one second apart. A fresh client and request are built each
 			// time; the third protocol or IO failure is rethrown as AppException.
 			while (retryTime < 3) {
 				try {
-					a.a.a.a.p httpClient = createClient();
+					HttpClient httpClient = createClient();
 					httpget = buildGetRequest( url, cookie, browser );
 					
-					int nret = httpClient.a(httpget);
+					int nret = httpClient.executeMethod(httpget);
 					if (nret != 200 ) {
 						throw AppException.httpStatus(nret);
 					}
-					a.a.a.a.l[] hs = httpget.r();
+					Header[] hs = httpget.getResponseHeaders();
 					boolean isGzip = false;
 					for (int i=0; i<hs.length; i++) {
 						Logger.logError(" --> response : "+hs[i]);
-						if( hs[i].k().equalsIgnoreCase("Content-Encoding")) {
+						if( hs[i].getName().equalsIgnoreCase("Content-Encoding")) {
 							// If several Content-Encoding headers arrive, the last one decides.
-							isGzip = hs[i].l().contains("gzip");
+							isGzip = hs[i].getValue().contains("gzip");
 						}
 					}
 					
 					if (isGzip)
 	                {
-	                    InputStream gzin = new GZIPInputStream(httpget.g());
+	                    InputStream gzin = new GZIPInputStream(httpget.getResponseBodyAsStream());
 	                    BufferedReader br = new BufferedReader(new InputStreamReader(gzin));
 	                    StringBuffer dd = new StringBuffer();
 	                    String line = null;
@@ -209,12 +219,12 @@ public class ApiHttp {
 	                }
 	                else
 	                {
-	                    strReturn = httpget.u();
+	                    strReturn = httpget.getResponseBodyAsString();
 	                }
 					
 					// The finally block still runs on break and releases the connection.
 					break;
-				} catch (t e) {
+				} catch (HttpException e) {
 					retryTime++;
 					if (retryTime >= 3) {
 						e.printStackTrace();
@@ -237,7 +247,7 @@ public class ApiHttp {
 					}
 				} finally {
 					// 释放连接
-					httpget.w();
+					httpget.releaseConnection();
 				}
 			}
 			if(retryTime >= 3) {
@@ -287,7 +297,7 @@ public class ApiHttp {
 			Logger.logError("post_url==> " + url);
 			String cookie = this.getCookie(context);
 			
-			a.a.a.a.c.f httppost = null;
+			PostMethod httppost = null;
 			
 			int len = 0;
 			len += params == null ? 0 : params.size();
@@ -295,18 +305,18 @@ public class ApiHttp {
 			
 			// The array holds one slot per param and per file. A file that is not found still
 			// consumes its index, so its slot stays null.
-			a.a.a.a.c.a.d[] formparams = new a.a.a.a.c.a.d[len];
+			Part[] formparams = new Part[len];
 			int nIndex = 0;
 			if (params != null) {
 				for (String key : (Set<String>) params.keySet()) {
-					formparams[nIndex++] = new a.a.a.a.c.a.g(key, String.valueOf(params.get(key)), "UTF-8");
+					formparams[nIndex++] = new StringPart(key, String.valueOf(params.get(key)), "UTF-8");
 					Logger.logError("post_key==> " + key + "    value==>" + params.get(key) + "     length ===>  " + ((String) params.get(key)).toString().length());
 				}
 			}
 			if (files != null) {
 				for (Object key : files.keySet()) {
 					try {
-						formparams[nIndex++] = new a.a.a.a.c.a.a_2((String) key, (File) files.get(key));
+						formparams[nIndex++] = new FilePart((String) key, (File) files.get(key));
 					} catch (FileNotFoundException e) {
 						e.printStackTrace();
 					}
@@ -319,15 +329,15 @@ public class ApiHttp {
 			while (retryTime < 3) {
 				Logger.logError("开始HTTP请求" + retryTime);
 				try {
-					a.a.a.a.p httpClient = createClient();
+					HttpClient httpClient = createClient();
 					httppost = buildPostRequest(url, cookie, browser);
-					httppost.a(new a.a.a.a.c.a.c(formparams, httppost.i()));
+					httppost.setRequestEntity(new MultipartRequestEntity(formparams, httppost.getParams()));
 
-					for (a.a.a.a.l h: httppost.m() ) {
-						Logger.logError(  "post->" + h.k() + "->" + h.l());
+					for (Header h: httppost.getRequestHeaders() ) {
+						Logger.logError(  "post->" + h.getName() + "->" + h.getValue());
 					}
 
-					int nret = httpClient.a(httppost);
+					int nret = httpClient.executeMethod(httppost);
 					if (nret != 200) {
 						Logger.logError("http返回错误:" + nret);
 						throw AppException.httpStatus(nret);
@@ -335,9 +345,9 @@ public class ApiHttp {
 					if (nret == 200) {
 						Logger.logError("http返回正常:" + nret);
 						/*request Set-Cookie*/
-						a.a.a.a.i[] cookies = httpClient.a().a();
+						Cookie[] cookies = httpClient.getState().getCookies();
 						String tmpcookies = "";
-						for (a.a.a.a.i c : cookies ) {
+						for (Cookie c : cookies ) {
 							tmpcookies += (c.toString() + ";");
 						}
 						if (context != null && tmpcookies != "") {
@@ -347,19 +357,19 @@ public class ApiHttp {
 						/*request Set-End*/
 					}
 					
-					a.a.a.a.l[] hs = httppost.r();
+					Header[] hs = httppost.getResponseHeaders();
 					boolean isGzip = false;
 					for (int i=0; i<hs.length; i++) {
 						Logger.logError(" --> response : "+hs[i]);
-						if( hs[i].k().equalsIgnoreCase("Content-Encoding")) {
-							isGzip = hs[i].l().contains("gzip");
+						if( hs[i].getName().equalsIgnoreCase("Content-Encoding")) {
+							isGzip = hs[i].getValue().contains("gzip");
 						}
 					}
 					
 					if (isGzip)
 	                {
 	                    Logger.logError("isGzip");
-	                    InputStream gzin = new GZIPInputStream(httppost.g());
+	                    InputStream gzin = new GZIPInputStream(httppost.getResponseBodyAsStream());
 	                    BufferedReader br = new BufferedReader(new InputStreamReader(gzin));
 	                    StringBuffer dd = new StringBuffer();
 	                    String line = null;
@@ -373,11 +383,11 @@ public class ApiHttp {
 	                else
 	                {
 	                	Logger.logError("not isGzip");
-	                    strReturn = httppost.u();
+	                    strReturn = httppost.getResponseBodyAsString();
 	                }
 					
 					break;
-				} catch(t e) {
+				} catch(HttpException e) {
 					retryTime++;
 					if (retryTime >= 3) {
 						Logger.logError("http返回异常:" + e);
@@ -400,7 +410,7 @@ public class ApiHttp {
 				} finally {
 					// 释放连接
 					Logger.logError("http返回资源释放");
-					httppost.w();
+					httppost.releaseConnection();
 				}
 			}
 			
@@ -486,7 +496,7 @@ public class ApiHttp {
 		 // params, so on a duplicate key the URL value is the one signed.
 		 HashMap map = UrlUtils.parseParams(signUrl);
 
-		 Map p = new HashMap();
+		 HashMap p = new HashMap();
 		if (null != params) p.putAll(params);
 		p.putAll(map);
 		 String sign = null;

@@ -10,6 +10,8 @@ import com.obvomex.lib.core.AppContext;
 import com.obvomex.lib.util.Logger;
 import com.obvomex.lib.util.StreamUtils;
 
+import com.alibaba.fastjson.JSON;
+
 import java.util.ArrayList;
 
 import org.json.JSONException;
@@ -66,7 +68,7 @@ public abstract class BaseRequest {
 	/**
 	 * Expects JSON of the form {"error":{"error_message":...},"content":...}. A non-empty
 	 * error_message is stored on a BaseBean. Otherwise the content goes into a Simple's result or
-	 * through com.a.a.a_2.a. Malformed JSON or missing keys give a fresh instance with a generic
+	 * through JSON.parseObject. Malformed JSON or missing keys give a fresh instance with a generic
 	 * error.
 	 */
 	protected Object parseObject(String message, @SuppressWarnings("rawtypes") Class cls) throws IllegalAccessException, InstantiationException {
@@ -85,7 +87,7 @@ public abstract class BaseRequest {
 				if(instance instanceof Simple){
 					((Simple)instance).setResult(body);
 				}else{
-					instance = com.a.a.a_2.a(body, cls);
+					instance = JSON.parseObject(body, cls);
 				}
 			}
 		} catch (JSONException e) {
@@ -119,7 +121,7 @@ public abstract class BaseRequest {
 						Logger.logError("没发现需要转换的值");
 						return instance;
 					}
-					ArrayList<?> list = (ArrayList<?>) com.a.a.b_2.b(body,((BaseList)instance).getClassIns());
+					ArrayList<?> list = (ArrayList<?>) JSON.parseArray(body,((BaseList)instance).getClassIns());
 					if(list==null||list.size()==0){
 						Logger.logError("未发现数据！");
 						return instance;
