@@ -1,8 +1,11 @@
 package com.obvomex.lib.dialog;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
+
+import com.obvomex.library.R;
 
 public class InputDialog extends Dialog implements View.OnClickListener {
     
@@ -10,8 +13,12 @@ public class InputDialog extends Dialog implements View.OnClickListener {
 	private InputDismissListener dismissListener;
 	
 		
-	protected InputDialog(){
-		super(null);
+	protected InputDialog(Context context){
+		super(context, R.style.BaseDialog);
+		setContentView(R.layout.dialog_input);
+		titleView = (TextView) findViewById(R.id.dialog_generic_htv_title);
+		findViewById(R.id.dialog_input_btn_button_left).setOnClickListener(this);
+		findViewById(R.id.dialog_input_btn_button_right).setOnClickListener(this);
 	}
 	
 	/**

@@ -1,10 +1,14 @@
 package com.obvomex.lib.dialog;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Handler;
+import android.view.animation.AnimationUtils;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import com.obvomex.library.R;
 
 public class LoadingDialog extends Dialog{
 
@@ -14,8 +18,13 @@ public class LoadingDialog extends Dialog{
 	private Handler handler;
 	private boolean cancelable;
 		
-	protected LoadingDialog(){
-		super(null);
+	public LoadingDialog(Context context){
+		super(context, R.style.Dialog_bocop);
+		setContentView(R.layout.activity_custom_loding_dialog_layout);
+		messageView = (TextView) findViewById(R.id.status_msg);
+		spinner = (ImageView) findViewById(R.id.loading);
+		rotateAnimation = (RotateAnimation) AnimationUtils.loadAnimation(context, R.anim.loading);
+		handler = new Handler();
 	}
 	
 	/**

@@ -1,9 +1,11 @@
 package com.obvomex.lib.dialog;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.obvomex.lib.adapter.SelectionAdapter;
@@ -26,8 +28,18 @@ public class SingleSelecterDialog extends Dialog implements View.OnClickListener
 	public String[] items;
 	public String selectedItem;
 	
-	protected SingleSelecterDialog(){
-		super(null);
+	protected SingleSelecterDialog(Context context, String[] items){
+		super(context, R.style.BaseDialog);
+		this.items = items;
+		setContentView(R.layout.common_dialog_single_selecter);
+		headerLayout = (LinearLayout) findViewById(R.id.dialog_generic_layout_title);
+		contentLayout = (LinearLayout) findViewById(R.id.dialog_generic_layout_content);
+		titleView = (TextView) findViewById(R.id.dialog_generic_htv_title);
+		ListView list = (ListView) findViewById(R.id.single_select_list);
+		list.setAdapter(adapter = new SelectionAdapter(this));
+		list.setOnItemClickListener(this);
+		findViewById(R.id.dialog_input_btn_button_left).setOnClickListener(this);
+		findViewById(R.id.dialog_input_btn_button_right).setOnClickListener(this);
 	}
 	
 	/**

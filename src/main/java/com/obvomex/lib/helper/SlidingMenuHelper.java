@@ -36,6 +36,7 @@ public class SlidingMenuHelper {
 	    menu.setFadeDegree(0.35f);
 	    menu.attachToActivity(activity, 0);
 	    menu.setMenu(menuView);
+	    menu.setBehindCanvasTransformer(transformer);
 		return menu;
 	}
 }

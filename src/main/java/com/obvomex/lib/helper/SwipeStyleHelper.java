@@ -25,7 +25,7 @@ public class SwipeStyleHelper {
 	}
 	
 	public void applyRefreshColors(SwipeRefreshLayout swipeRefreshLayout){
-		swipeRefreshLayout.a(android.R.color.holo_blue_bright,
+		swipeRefreshLayout.setColorScheme(android.R.color.holo_blue_bright,
 	    		android.R.color.holo_green_light,
 	    		android.R.color.holo_orange_light,
 	    		android.R.color.holo_red_light);

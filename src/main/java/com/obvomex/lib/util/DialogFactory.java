@@ -3,12 +3,14 @@ package com.obvomex.lib.util;
 import android.app.Dialog;
 import android.content.Context;
 
+import com.obvomex.lib.dialog.LoadingDialog;
+
 public class DialogFactory {
 
 	/**
-	 * Returns null for every context, so callers must check the result.
+	 * Returns a new loading dialog for the context.
 	 */
 	public static Dialog createDialog(Context context){
-		return null;
+		return new LoadingDialog(context);
 	}
 }

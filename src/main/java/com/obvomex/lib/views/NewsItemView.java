@@ -7,8 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.obvomex.lib.bean.Article;
 import com.obvomex.lib.util.ImageOptions;
 import com.obvomex.lib.util.StreamUtils;
@@ -25,8 +25,8 @@ public class NewsItemView extends LinearLayout {
     /**
      * Both the loader and the display options are set up per view instance.
      */
-    protected d_2 imageLoader = d_2.a();
-    protected c_2 displayOptions = ImageOptions.buildDefaultOptions();
+    protected ImageLoader imageLoader = ImageLoader.getInstance();
+    protected DisplayImageOptions displayOptions = ImageOptions.buildDefaultOptions();
 
     protected RelativeLayout topLayout;
     protected ImageView image;
@@ -72,7 +72,7 @@ public class NewsItemView extends LinearLayout {
         // A blank URL hides the image instead of loading it.
         if (!StreamUtils.isBlank(imageUrl)) {
             image.setVisibility(View.VISIBLE);
-            imageLoader.a(imageUrl, image, displayOptions);
+            imageLoader.displayImage(imageUrl, image, displayOptions);
         }
         else {
             image.setVisibility(View.GONE);
@@ -88,8 +88,8 @@ public class NewsItemView extends LinearLayout {
         // Requires getImagesModle() to be non-null with at least three URLs, otherwise the get
         // calls throw IndexOutOfBoundsException. Any further URLs are ignored.
         final List<String> imgList = article.getImagesModle().getImgList();
-        imageLoader.a(imgList.get(0), image0, displayOptions);
-        imageLoader.a(imgList.get(1), image1, displayOptions);
-        imageLoader.a(imgList.get(2), image2, displayOptions);
+        imageLoader.displayImage(imgList.get(0), image0, displayOptions);
+        imageLoader.displayImage(imgList.get(1), image1, displayOptions);
+        imageLoader.displayImage(imgList.get(2), image2, displayOptions);
     }
 }

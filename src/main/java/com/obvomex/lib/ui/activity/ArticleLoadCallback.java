@@ -43,14 +43,14 @@ class ArticleLoadCallback implements ArticleRequest.ArticleCallback {
         if (!StreamUtils.isBlank(activity.currentArticle.getUrl_mp4())) {
             // A non-blank video URL takes priority, so the cover is shown and the image list is
             // ignored. With neither, the header image keeps its current visibility.
-            activity.imageLoader.a(activity.currentArticle.getCover(), activity.newImageView, activity.displayOptions, activity, activity);
+            activity.imageLoader.displayImage(activity.currentArticle.getCover(), activity.newImageView, activity.displayOptions, activity, activity);
             activity.newImageView.setVisibility(View.VISIBLE);
         }
         else if (activity.currentArticle.getImgList() != null && activity.currentArticle.getImgList().size() > 0) {
             // The count label is set only on this branch. For example, three images give "共3图",
             // and the first image becomes the header.
             activity.imageCountText = "共" + activity.currentArticle.getImgList().size() + "图";
-            activity.imageLoader.a(activity.currentArticle.getImgList().get(0), activity.newImageView, activity.displayOptions, activity, activity);
+            activity.imageLoader.displayImage(activity.currentArticle.getImgList().get(0), activity.newImageView, activity.displayOptions, activity, activity);
             activity.newImageView.setVisibility(View.VISIBLE);
         }
         // *********** 设置头图 结束 ****************

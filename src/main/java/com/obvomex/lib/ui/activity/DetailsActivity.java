@@ -7,8 +7,11 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener;
 import com.obvomex.lib.bean.Article;
 import com.obvomex.lib.core.AppContext;
 import com.obvomex.lib.util.ImageOptions;
@@ -22,8 +25,8 @@ import com.obvomex.library.R;
  * 
  *          文章详细内容
  */
-public class DetailsActivity extends BaseActivity implements com.c.a.b.f.a_2,
-        com.c.a.b.f.b_2 {
+public class DetailsActivity extends BaseActivity implements ImageLoadingListener,
+        ImageLoadingProgressListener {
 
     private TextView titleView;
     Article currentArticle;
@@ -37,9 +40,9 @@ public class DetailsActivity extends BaseActivity implements com.c.a.b.f.a_2,
     protected WebView detailsWebView;
     protected ProgressPieView progressView;
     String imageCountText;
-    protected d_2 imageLoader;
+    protected ImageLoader imageLoader;
     private Article article;
-    protected c_2 displayOptions;
+    protected DisplayImageOptions displayOptions;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -74,7 +77,7 @@ public class DetailsActivity extends BaseActivity implements com.c.a.b.f.a_2,
             article = (Article) getIntent().getExtras().getSerializable("newModle");
             articleId = String.valueOf(article.getId());
             titleView.setText(article.getTitle());
-            imageLoader = d_2.a();
+            imageLoader = ImageLoader.getInstance();
             displayOptions = ImageOptions.buildDefaultOptions();
         } catch (Exception e) {
             e.printStackTrace();
@@ -131,12 +134,12 @@ public class DetailsActivity extends BaseActivity implements com.c.a.b.f.a_2,
     }
 
     @Override
-    public void a(String arg0, View arg1) {
+    public void onLoadingStarted(String arg0, View arg1) {
         progressView.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void a(String arg0, View arg1, com.c.a.b.a.b_2 arg2) {
+    public void onLoadingFailed(String arg0, View arg1, FailReason arg2) {
         progressView.setVisibility(View.GONE);
     }
 
@@ -145,7 +148,7 @@ public class DetailsActivity extends BaseActivity implements com.c.a.b.f.a_2,
      * shown. The progress view is hidden in both cases.
      */
     @Override
-    public void a(String arg0, View arg1, Bitmap arg2) {
+    public void onLoadingComplete(String arg0, View arg1, Bitmap arg2) {
         if (!"".equals(currentArticle.getUrl_mp4()))
             playButton.setVisibility(View.VISIBLE);
         else {
@@ -156,12 +159,12 @@ public class DetailsActivity extends BaseActivity implements com.c.a.b.f.a_2,
     }
 
     @Override
-    public void b(String arg0, View arg1) {
+    public void onLoadingCancelled(String arg0, View arg1) {
         progressView.setVisibility(View.GONE);
     }
 
     @Override
-    public void a(String arg0, View arg1, int arg2, int arg3) {
+    public void onProgressUpdate(String arg0, View arg1, int arg2, int arg3) {
         // Integer percentage: 512 of 2048 gives 25. An arg3 of zero throws ArithmeticException,
         // and an arg2 above about 21.4 million overflows the product. Only an exact 100 hides the
         // view and turns its text off.

@@ -101,7 +101,7 @@ public abstract class NewListMainActivity extends BaseActivity {
     /**
      * 当viewpage被改变时，对应的处理方法
      */
-    public ViewPager.e pageChangeListener = new NewListPageChangeListener(this);
+    public ViewPager.OnPageChangeListener pageChangeListener = new NewListPageChangeListener(this);
 
     /**
      * 文章被选中时触发
@@ -175,11 +175,11 @@ public abstract class NewListMainActivity extends BaseActivity {
      */
     private void initViewPager() {
         // 创建适配器
-        pagerAdapter = new ChannelPagerAdapter(e());
-        viewPager.b(1);
-        viewPager.a( pagerAdapter);// 将数据适配器加载到viewPage
+        pagerAdapter = new ChannelPagerAdapter(getSupportFragmentManager());
+        viewPager.setOffscreenPageLimit(1);
+        viewPager.setAdapter( pagerAdapter);// 将数据适配器加载到viewPage
         // 将页面改变监听绑定到viewPager
-        viewPager.a(pageChangeListener);
+        viewPager.setOnPageChangeListener(pageChangeListener);
     }
 
     protected void initSlidingMenu() {
@@ -334,5 +334,13 @@ public abstract class NewListMainActivity extends BaseActivity {
     }
 
     protected abstract Class getDetailActivityClass();
+
+    Class getLaunchTarget() {
+        return ChannelActivity.class;
+    }
+
+    public void openFeedback() {
+        launchActivity(FeedBackActivity.class, 0);
+    }
 
 }

@@ -21,8 +21,8 @@ class NewListPageChangeListener implements ViewPager.OnPageChangeListener {
     @Override
     public void onPageSelected(int i) {
         // 最终选中的才执行
-        activity.buildChannelTabs.a(i);
-        // Runs after buildChannelTabs has been given the same page index.
+        activity.viewPager.setCurrentItem(i);
+        // Runs after the pager has been given the same page index.
         activity.selectChannel(i);
     }
 

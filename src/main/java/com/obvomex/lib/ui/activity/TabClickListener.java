@@ -3,7 +3,7 @@ package com.obvomex.lib.ui.activity;
 import android.view.View;
 
 /**
- * Click handler shared by the tab views inside initViews. Only one of them stays selected.
+ * Click handler shared by the tab views inside channelTabContainer. Only one of them stays selected.
  */
 class TabClickListener implements View.OnClickListener {
 
@@ -16,14 +16,14 @@ class TabClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // 同一时刻只能有一个tab被选中
-        for (int i = 0; i < activity.initViews.getChildCount(); i++) {
-            final View view = activity.initViews.getChildAt(i);
+        for (int i = 0; i < activity.channelTabContainer.getChildCount(); i++) {
+            final View view = activity.channelTabContainer.getChildAt(i);
 
             // Views are matched by identity, so v must be a direct child. Its index i is passed to
-            // buildChannelTabs. If v is not a child, every tab ends up deselected.
+            // the pager. If v is not a child, every tab ends up deselected.
             if (view == v) {
                 view.setSelected(true);
-                activity.buildChannelTabs.a(i);
+                activity.viewPager.setCurrentItem(i);
             }
             else {
                 view.setSelected(false);

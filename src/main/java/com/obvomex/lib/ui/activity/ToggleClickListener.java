@@ -3,7 +3,7 @@ package com.obvomex.lib.ui.activity;
 import android.view.View;
 
 /**
- * Toggles the sliding menu. The result of f() decides whether e() or d() runs.
+ * Toggles the sliding menu. The result of isMenuShowing() decides whether showContent() or showMenu() runs.
  */
 class ToggleClickListener implements View.OnClickListener {
 
@@ -15,11 +15,11 @@ class ToggleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (activity.slidingMenu.f()) {
-            activity.slidingMenu.e();
+        if (activity.slidingMenu.isMenuShowing()) {
+            activity.slidingMenu.showContent();
         }
         else {
-            activity.slidingMenu.d();
+            activity.slidingMenu.showMenu();
         }
     }
 }

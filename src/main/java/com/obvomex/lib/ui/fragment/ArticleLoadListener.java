@@ -34,7 +34,7 @@ class ArticleLoadListener implements ArticleListRequest.ArticleListCallback {
         if (result == null || result.getList().size() == 0) {
             this.fragment.listView.setLoadMoreEnabled(false);
             this.fragment.progressBar.setVisibility(8);
-            this.fragment.refreshLayout.a(false);
+            this.fragment.refreshLayout.setRefreshing(false);
             ToastUtil.showToast(this.fragment.getHostActivity(), "已经到最后了");
             this.fragment.listView.onLoadComplete();
             return;
@@ -47,7 +47,7 @@ class ArticleLoadListener implements ArticleListRequest.ArticleListCallback {
             this.fragment.articles.clear();
         }
         this.fragment.progressBar.setVisibility(8);
-        this.fragment.refreshLayout.a(false);
+        this.fragment.refreshLayout.setRefreshing(false);
         List articleList = result.getList();
         // Only the first page with four or more articles builds banners. setupBanners adds the
         // articles to the adapter itself, so each branch adds them once.

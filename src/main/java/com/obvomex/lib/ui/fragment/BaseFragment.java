@@ -12,7 +12,7 @@ public class BaseFragment extends Fragment {
     public int pageIndex = 1;
 
     public Activity getHostActivity() {
-        return c();
+        return getActivity();
     }
 
     /**

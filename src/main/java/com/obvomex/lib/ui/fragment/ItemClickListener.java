@@ -28,6 +28,6 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
         // articles follows adapter order, so position 3 opens articles.get(2).
         Article article = (Article) this.fragment.articles.get(position - 1);
         Logger.logError("点击文章位置:" + position);
-        ((NewListMainActivity) this.fragment.c()).onArticleSelected(article);
+        ((NewListMainActivity) this.fragment.getActivity()).onArticleSelected(article);
     }
 }

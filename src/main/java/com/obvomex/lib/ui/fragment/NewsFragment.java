@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
+import com.nhaarman.listviewanimations.appearance.AnimationAdapter;
 import com.obvomex.lib.adapter.ArticleAdapter;
 import com.obvomex.lib.adapter.ArticleAnimationAdapter;
 import com.obvomex.lib.bean.Article;
@@ -33,7 +34,7 @@ import java.util.Set;
 /**
  * Article list for one category, with a banner header, pull-to-refresh and paged loading.
  */
-public class NewsFragment extends BaseFragment implements SwipeRefreshLayout.b_2, BaseSlider.OnSlideClickListener {
+public class NewsFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, BaseSlider.OnSlideClickListener {
     protected ArticleAdapter adapter;
     protected List articles;
     protected SwipeListView listView;
@@ -62,37 +63,37 @@ public class NewsFragment extends BaseFragment implements SwipeRefreshLayout.b_2
     boolean isRefresh = false;
 
     /**
-     * The category id travels in the bundle under "cateId", which d() reads back.
+     * The category id travels in the bundle under "cateId", which onActivityCreated() reads back.
      */
     public static final Fragment newInstance(int cateId) {
         Fragment fragment = new NewsFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("cateId", cateId);
-        fragment.b(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Logger.logError("NewsFragment onCreateView");
-        // initView, called below, already submits the first page request.
+        // initView, called from onActivityCreated once cateId and the adapter exist, submits the first page request.
         View rootView = inflater.inflate(R.layout.activity_main, container, false);
         findViews(rootView);
-        initView();
         return rootView;
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        this.cateId = b().getInt("cateId");
-        this.adapter = new ArticleAdapter(c());
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        this.cateId = getArguments().getInt("cateId");
+        this.adapter = new ArticleAdapter(getActivity());
         initData();
+        initView();
     }
 
     private void findViews(View v) {
@@ -108,17 +109,17 @@ public class NewsFragment extends BaseFragment implements SwipeRefreshLayout.b_2
     }
 
     protected void initView() {
-        this.refreshLayout.a(this);
-        SwipeStyleHelper.getInstance().styleRefreshLayout(this.refreshLayout);
-        SwipeStyleHelper.getInstance().styleListView(this.listView, c());
+        this.refreshLayout.setOnRefreshListener(this);
+        SwipeStyleHelper.getInstance().applyRefreshColors(this.refreshLayout);
+        SwipeStyleHelper.getInstance().applyListStyle(this.listView, getActivity());
         // The banner view becomes list header, so list positions are one ahead of article indexes.
-        View headView = LayoutInflater.from(c()).inflate(R.layout.head_item, null);
+        View headView = LayoutInflater.from(getActivity()).inflate(R.layout.head_item, null);
         this.sliderLayout = (SliderLayout) headView.findViewById(R.id.slider);
         this.listView.addHeaderView(headView);
         // The list gets the animating wrapper, while articles are still added through
         // this.adapter.
-        com.nhaarman.listviewanimations.b.a_2 animationAdapter = new ArticleAnimationAdapter(this.adapter);
-        animationAdapter.a(this.listView);
+        AnimationAdapter animationAdapter = new ArticleAnimationAdapter(this.adapter);
+        animationAdapter.setAbsListView(this.listView);
         this.listView.setAdapter(animationAdapter);
         loadArticles(this.pageIndex);
         this.listView.setOnLoadMoreClickListener(new LoadMoreClickListener(this));
@@ -129,7 +130,7 @@ public class NewsFragment extends BaseFragment implements SwipeRefreshLayout.b_2
      * The result arrives in ArticleLoadListener, which appends or replaces depending on isRefresh.
      */
     void loadArticles(int pageIndex) {
-        ArticleListRequest request = new ArticleListRequest((AppContext) c().getApplicationContext(), this.cateId, pageIndex);
+        ArticleListRequest request = new ArticleListRequest((AppContext) getActivity().getApplicationContext(), this.cateId, pageIndex);
         request.setCallback(new ArticleLoadListener(this));
         request.submit();
     }
@@ -166,7 +167,7 @@ public class NewsFragment extends BaseFragment implements SwipeRefreshLayout.b_2
         // HashMap order decides slide order, not the article order. Each slide keeps its title
         // under "extra".
         for (String name : (Set<String>) this.titleToImageUrl.keySet()) {
-            BannerSlide bannerSlide = new BannerSlide(c());
+            BannerSlide bannerSlide = new BannerSlide(getActivity());
             bannerSlide.setOnSlideClickListener(this);
             bannerSlide.description(name).image((String) this.titleToImageUrl.get(name));
             bannerSlide.getBundle().putString("extra", name);
@@ -180,7 +181,7 @@ public class NewsFragment extends BaseFragment implements SwipeRefreshLayout.b_2
     }
 
     @Override
-    public void b_() {
+    public void onRefresh() {
         // The reload runs 2000 ms later on a Handler for the current thread.
         new Handler().postDelayed(new RefreshRunnable(this), 2000L);
     }
@@ -189,16 +190,16 @@ public class NewsFragment extends BaseFragment implements SwipeRefreshLayout.b_2
     public void onSlideClick(BaseSlider slider) {
         // Yields null when no banner article has this image URL.
         Article article = (Article) this.articleByImageUrl.get(slider.getImageUrl());
-        ((NewListMainActivity) c()).onArticleSelected(article);
+        ((NewListMainActivity) getActivity()).onArticleSelected(article);
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onPause() {
+        super.onPause();
     }
 }
