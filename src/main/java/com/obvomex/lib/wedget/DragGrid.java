@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.GridView;
 
 /**
- * The grid of the user's own channels; ChannelActivity tells it from the other grid by its type.
+ * The grid of the user's own channels; DragAnimationEndListener tells it from the other grid by its type.
  */
 public class DragGrid extends GridView {
 

@@ -39,7 +39,7 @@ import org.robolectric.util.ReflectionHelpers;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class AppRun {
+public class AppRunTest {
 
     @BeforeClass
     public static void startStub() throws Exception {
