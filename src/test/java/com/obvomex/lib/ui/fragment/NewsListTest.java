@@ -69,8 +69,7 @@ public class NewsListTest {
 
     @Test
     public void loadMoreAppendsTheNextPageUntilAnEmptyPageTurnsItOff() throws Exception {
-        HeaderViewListAdapter rows = (HeaderViewListAdapter) news.listView.getAdapter();
-        TextView more = (TextView) rows.getView(rows.getCount() - 1, null, news.listView).findViewById(R.id.drop_down_list_footer_button);
+        TextView more = footerButton();
         more.performClick();
         await(() -> news.adapter.getCount() == 14);
         assertTrue(ids().endsWith("110 111 112 113 114"));
@@ -83,12 +82,19 @@ public class NewsListTest {
     }
 
     @Test
-    public void refreshReplacesTheListAndTheSlides() throws Exception {
+    public void refreshAfterLoadMoreToTheEndReplacesTheListAndTheSlidesAndReopensLoadMore() throws Exception {
+        TextView more = footerButton();
+        more.performClick();
+        await(() -> news.adapter.getCount() == 14);
+        more.performClick();
+        await(() -> "没有更多了".equals(more.getText().toString()));
         news.onRefresh();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         await(() -> !news.isRefresh);
         assertEquals("101 102 103 104 105 106 107 108 109 110", ids());
         assertEquals(4, slider(news).getAdapter().getCount());
+        assertEquals("加载更多", more.getText().toString());
+        assertTrue(more.isEnabled());
     }
 
     @Test
@@ -102,6 +108,11 @@ public class NewsListTest {
 
     private NewsFragment page(int i) {
         return (NewsFragment) ((FragmentPagerAdapter) ((ViewPager) activity.findViewById(R.id.mViewPager)).getAdapter()).getItem(i);
+    }
+
+    private TextView footerButton() {
+        HeaderViewListAdapter rows = (HeaderViewListAdapter) news.listView.getAdapter();
+        return (TextView) rows.getView(rows.getCount() - 1, null, news.listView).findViewById(R.id.drop_down_list_footer_button);
     }
 
     private static ViewPager slider(NewsFragment fragment) {
