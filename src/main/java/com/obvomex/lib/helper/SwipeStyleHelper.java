@@ -3,7 +3,6 @@ package com.obvomex.lib.helper;
 import android.content.Context;
 import android.support.v4.widget.SwipeRefreshLayout;
 
-import com.obvomex.lib.util.ReadingConfig;
 import com.obvomex.lib.util.ScreenUtil;
 import com.obvomex.lib.wedget.swiptlistview.SwipeListView;
 
@@ -32,18 +31,16 @@ public class SwipeStyleHelper {
 	}
 	
 	/**
-	 * With the default reading config every value is zero or false, so both offsets are 0 px, the
-	 * animation time is 0 and long press does not open.
+	 * Fixed list style: no swiping, so both swipe actions are 0, both offsets 0 px, the animation
+	 * time 0 and long press does not open.
 	 */
 	public void applyListStyle(SwipeListView listView,Context context){
-		ReadingConfig config = ReadingConfig.getInstance();
     	listView.setSwipeMode(0);
-    	listView.setSwipeActionLeft(config.getPageCount());
-    	listView.setSwipeActionRight(config.getCurrentPage());
-    	// Text size and line spacing are treated as dp and converted to pixels for this screen.
-    	listView.setOffsetLeft(ScreenUtil.dpToPx(context,config.getTextSize()));
-    	listView.setOffsetRight(ScreenUtil.dpToPx(context,config.getLineSpacing()));
-    	listView.setAnimationTime(config.getTimestamp());
-    	listView.setSwipeOpenOnLongPress(config.isNightMode());
+    	listView.setSwipeActionLeft(0);
+    	listView.setSwipeActionRight(0);
+    	listView.setOffsetLeft(ScreenUtil.dpToPx(context,0));
+    	listView.setOffsetRight(ScreenUtil.dpToPx(context,0));
+    	listView.setAnimationTime(0);
+    	listView.setSwipeOpenOnLongPress(false);
 	}
 }

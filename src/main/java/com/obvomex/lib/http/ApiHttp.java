@@ -303,14 +303,14 @@ public class ApiHttp {
 			len += params == null ? 0 : params.size();
 			len += files == null ? 0 : files.size();
 			
-			// The array holds one slot per param and per file. A file that is not found still
-			// consumes its index, so its slot stays null.
+			// The array holds one slot per param and per file. A file that is not found fails the
+			// request.
 			Part[] formparams = new Part[len];
 			int nIndex = 0;
 			if (params != null) {
 				for (String key : (Set<String>) params.keySet()) {
 					formparams[nIndex++] = new StringPart(key, String.valueOf(params.get(key)), "UTF-8");
-					Logger.logError("post_key==> " + key + "    value==>" + params.get(key) + "     length ===>  " + ((String) params.get(key)).toString().length());
+					Logger.logError("post_key==> " + key + "    value==>" + params.get(key) + "     length ===>  " + String.valueOf(params.get(key)).length());
 				}
 			}
 			if (files != null) {
@@ -319,6 +319,7 @@ public class ApiHttp {
 						formparams[nIndex++] = new FilePart((String) key, (File) files.get(key));
 					} catch (FileNotFoundException e) {
 						e.printStackTrace();
+						throw AppException.io(e);
 					}
 					Logger.logError("post_key_file==> " + key);
 					

@@ -65,8 +65,8 @@ public class UrlUtils implements Serializable {
 
     /**
      * Sorts entries by key, joins them as key=value with no separator, appends the key and returns
-     * the lowercase hex MD5. For example, {b=2, a=1} with key "k" hashes "a=1b=2k". Keys and
-     * values must be Strings or the casts throw.
+     * the lowercase hex MD5. For example, {b=2, a=1} with key "k" hashes "a=1b=2k". Keys must
+     * be Strings or the casts throw; values are written with String.valueOf.
      */
     public static String sign(HashMap params, String key) throws IOException {
         TreeMap<String, String> tm = new TreeMap<>(params);
@@ -75,8 +75,8 @@ public class UrlUtils implements Serializable {
         Iterator it = es.iterator();
         while (it.hasNext()) {
             Map.Entry entry = (Map.Entry) it.next();
-            sb.append((String) entry.getKey()).append("=").append((String) entry.getValue());
-            Logger.logError(((String) entry.getKey()) + "=>" + ((String) entry.getValue()));
+            sb.append((String) entry.getKey()).append("=").append(String.valueOf(entry.getValue()));
+            Logger.logError(((String) entry.getKey()) + "=>" + String.valueOf(entry.getValue()));
         }
         sb.append(key);
         byte[] messageDigest = null;

@@ -43,7 +43,8 @@ public class DatabaseManager {
 	}
 	
 	/**
-	 * Must run before getInstance; any exception is logged and leaves the instance null.
+	 * Must run before getInstance; any exception is logged and leaves the instance null, and a
+	 * failed copy leaves no database file behind.
 	 */
 	public static void initialize(Context context){
 		
@@ -83,6 +84,8 @@ public class DatabaseManager {
 		}catch(IOException e2){
 			Logger.logError("IO exception");
 			e2.printStackTrace();
+			// A copy that failed midway leaves no partial file, so the next start copies again.
+			new File(filePath).delete();
 		} catch(Exception e3){
 			Logger.logError("exception " + e3.toString());
 		} 

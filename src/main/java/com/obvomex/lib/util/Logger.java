@@ -5,7 +5,8 @@ import android.util.Log;
 public class Logger {
 
 	/**
-	 * Shared statics written by each log call and read straight after by formatMessage.
+	 * Shared statics written by each log call and read straight after by formatMessage; the log
+	 * calls hold the class lock, so two threads do not mix their callers.
 	 */
 	static int callerLine;
 	static String callerMethod;
@@ -48,7 +49,7 @@ public class Logger {
 		callerLine = stackTraceElements[1].getLineNumber();
 	}
 
-	public static void logError(String message) {
+	public static synchronized void logError(String message) {
 		if(isEnabled()){
 			Throwable throwable = new Throwable();
 			captureCaller(throwable.getStackTrace());
@@ -58,7 +59,7 @@ public class Logger {
 		}
 	}
 
-	public static void logDebug(String message) {
+	public static synchronized void logDebug(String message) {
 		if( isEnabled() ){
 			Throwable throwable = new Throwable();
 			captureCaller(throwable.getStackTrace());
@@ -67,7 +68,7 @@ public class Logger {
 		}
 	}
 
-	public static void logWarning(String message) {
+	public static synchronized void logWarning(String message) {
 		if(isEnabled()){
 			Throwable throwable = new Throwable();
 			captureCaller(throwable.getStackTrace());

@@ -26,7 +26,7 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
 
     /**
      * Header states: PULL while dragged below the threshold, RELEASE once past it, REFRESHING
-     * after release, and DONE when collapsed. This class never moves out of REFRESHING itself.
+     * after release, and DONE when collapsed. Only onRefreshComplete moves out of REFRESHING.
      */
     private final static int RELEASE_To_REFRESH = 1;
     private final static int PULL_To_REFRESH = 0;
@@ -79,7 +79,8 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
      */
     public interface OnRefreshListener {
         /**
-         * Called when the user releases the pulled header to refresh.
+         * Called when the user releases the pulled header to refresh; the refresh ends with
+         * onRefreshComplete.
          */
         void onRefresh();
     }
@@ -310,6 +311,14 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
                 lastUpdatedText.setVisibility(View.VISIBLE);
                 break;
         }
+    }
+
+    /**
+     * Called when the refresh has finished: the header collapses and a new pull can refresh again.
+     */
+    public void onRefreshComplete() {
+        headState = DONE;
+        updateHeaderState();
     }
 
     private void triggerRefresh(){

@@ -2,6 +2,7 @@ package com.obvomex.lib.http;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import com.obvomex.lib.StubServer;
@@ -10,9 +11,14 @@ import com.obvomex.lib.bean.ArticleList;
 import com.obvomex.lib.bean.ChannelItem;
 import com.obvomex.lib.bean.ChannelList;
 import com.obvomex.lib.core.AppContext;
+import com.obvomex.lib.core.AppException;
+import com.obvomex.lib.util.StreamUtils;
 
+import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -80,6 +86,19 @@ public class RequestsTest {
         FeedbackRequest request = new FeedbackRequest(app, "", "tester@example.com");
         request.setCallback(callbacks);
         assertEquals("请填写意见", deliver(request));
+    }
+
+    @Test
+    public void postSendsANumberAsTextAndAMissingFileFailsTheRequest() throws Exception {
+        ApiHttp.init(app);
+        String url = "http://service.example/api/$packagename$/feedbacks";
+        Map<String, Object> params = new HashMap<>();
+        params.put("suggestion", "电话联系");
+        params.put("contact", 13800138000L);
+        String answer = StreamUtils.readStream(ApiHttp.getInstance().post(url, params, new HashMap<>()));
+        assertTrue(answer, answer.contains("\"error_message\":\"\""));
+        Map<String, File> files = Map.of("image", new File("target/no-such-image.jpg"));
+        assertThrows(AppException.class, () -> ApiHttp.getInstance().post(url, params, files));
     }
 
     private int feedback(String suggestion) throws Exception {

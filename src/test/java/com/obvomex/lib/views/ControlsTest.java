@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
@@ -11,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.obvomex.lib.dialog.ConfirmDialog;
+import com.obvomex.lib.dialog.InputDialog;
 import com.obvomex.lib.dialog.SingleSelecterDialog;
 import com.obvomex.library.R;
 
@@ -21,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The pull-to-refresh threshold and the dialogs' selection, buttons and title rule.
+ * The pull-to-refresh threshold and its end, and the dialogs' selection, buttons and title rule.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ControlsTest {
@@ -39,13 +41,18 @@ public class ControlsTest {
     }
 
     @Test
-    public void onlyADragPastTheHeaderRefreshes() {
+    public void onlyADragPastTheHeaderRefreshesAndTheNextOnceTheRefreshIsComplete() {
         PullToRefreshListView list = new PullToRefreshListView(activity, null);
         list.refreshListener = () -> refreshes++;
         drag(list, 10);
         assertEquals(0, refreshes);
         drag(list, 1000);
         assertEquals(1, refreshes);
+        drag(list, 1000);
+        assertEquals(1, refreshes);
+        list.onRefreshComplete();
+        drag(list, 1000);
+        assertEquals(2, refreshes);
     }
 
     @Test
@@ -65,9 +72,10 @@ public class ControlsTest {
 
     @Test
     public void aNullTitleKeepsTheTitle() {
-        ConfirmDialog dialog = new ConfirmDialog(activity) {};
-        dialog.setTitle("t");
-        dialog.setTitle(null);
-        assertEquals("t", ((TextView) dialog.findViewById(R.id.dialog_generic_htv_title)).getText().toString());
+        for (Dialog dialog : new Dialog[] {new ConfirmDialog(activity) {}, new InputDialog(activity) {}, new SingleSelecterDialog(activity, new String[0]) {}}) {
+            dialog.setTitle("t");
+            dialog.setTitle(null);
+            assertEquals("t", ((TextView) dialog.findViewById(R.id.dialog_generic_htv_title)).getText().toString());
+        }
     }
 }

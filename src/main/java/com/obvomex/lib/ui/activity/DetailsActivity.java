@@ -119,14 +119,14 @@ public class DetailsActivity extends BaseActivity implements ImageLoadingListene
     }
 
     /**
-     * The play URL goes into the bundle only when the article's mp4 address is not the empty
-     * string. A null article lands in the catch.
+     * The play URL goes into the bundle only when the article has an mp4 address, neither null nor
+     * empty. A null article lands in the catch.
      */
     public void imageMore(View view) {
         try {
             Bundle bundle = new Bundle();
             bundle.putSerializable("newDetailModle", currentArticle);
-            if (!"".equals(currentArticle.getUrl_mp4()))
+            if (currentArticle.getUrl_mp4() != null && !"".equals(currentArticle.getUrl_mp4()))
                 bundle.putString("playUrl", currentArticle.getUrl_mp4());
         } catch (Exception e) {
             e.printStackTrace();
@@ -149,7 +149,7 @@ public class DetailsActivity extends BaseActivity implements ImageLoadingListene
      */
     @Override
     public void onLoadingComplete(String arg0, View arg1, Bitmap arg2) {
-        if (!"".equals(currentArticle.getUrl_mp4()))
+        if (currentArticle.getUrl_mp4() != null && !"".equals(currentArticle.getUrl_mp4()))
             playButton.setVisibility(View.VISIBLE);
         else {
             imageCountView.setVisibility(View.VISIBLE);

@@ -34,7 +34,8 @@ class MyChannelMoveRunnable implements Runnable {
 			int[] endLocation = new int[2]; // 用来存储动画结束位置的X、Y坐标
 			// 获取移动的频道在移动后的终点坐标
 			activity.otherGridView.getChildAt(
-					activity.otherGridView.getLastVisiblePosition()).getLocationInWindow(
+					activity.otherGridView.getLastVisiblePosition()
+							- activity.otherGridView.getFirstVisiblePosition()).getLocationInWindow(
 					endLocation);
 			activity.startMoveAnimation(iconView, startLocation, endLocation,
 					channelItem, activity.userGridView);

@@ -32,7 +32,8 @@ class OtherChannelMoveRunnable implements Runnable {
 		try {
 			int[] endLocation = new int[2]; // 用来存储动画结束位置的X、Y坐标
 			activity.userGridView.getChildAt(
-					activity.userGridView.getLastVisiblePosition()).getLocationInWindow(
+					activity.userGridView.getLastVisiblePosition()
+							- activity.userGridView.getFirstVisiblePosition()).getLocationInWindow(
 					endLocation);
 			activity.startMoveAnimation(iconView, startLocation, endLocation,
 					channelItem, activity.otherGridView);

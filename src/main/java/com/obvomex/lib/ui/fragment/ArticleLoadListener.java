@@ -24,8 +24,17 @@ class ArticleLoadListener implements ArticleListRequest.ArticleListCallback {
     @Override
     public void onError(String error) {
         Logger.logError(error);
-        // Any error shows the same end-of-list message as an empty page.
+        // A failed load-more gives its page back, so the next tap asks for the same page again.
+        if (this.fragment.pageIndex > 1) {
+            this.fragment.pageIndex--;
+            this.fragment.offset = this.fragment.offset - 10;
+        }
+        // The indicators stop and load-more can be tapped again. Any error shows the same
+        // end-of-list message as an empty page.
+        this.fragment.progressBar.setVisibility(8);
+        this.fragment.refreshLayout.setRefreshing(false);
         ToastUtil.showToast(this.fragment.getHostActivity(), "已经到最后了");
+        this.fragment.listView.onLoadComplete();
     }
 
     @Override

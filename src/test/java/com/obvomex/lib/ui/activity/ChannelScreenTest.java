@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -20,6 +23,8 @@ import com.obvomex.library.MainActivity;
 import com.obvomex.library.R;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -62,6 +67,51 @@ public class ChannelScreenTest {
         assertTrue(names(ChannelStore.getUserChannels()).contains(moved.getName()));
         assertEquals(moved.getName(), lastCell(screen.userGridView).getText().toString());
         assertEquals(mine, screen.userGridView.getChildCount());
+    }
+
+    @Test
+    public void aChannelMovesIntoMineWhileMyGridIsScrolled() {
+        ChannelActivity screen = Robolectric.buildActivity(ChannelActivity.class).setup().get();
+        screen.userGridView.getLayoutParams().height = screen.userGridView.getChildAt(0).getHeight();
+        screen.userGridView.requestLayout();
+        ShadowLooper.idleMainLooper();
+        screen.userGridView.setSelection(screen.userAdapter.getCount() - 1);
+        ShadowLooper.idleMainLooper();
+        assertTrue(screen.userGridView.getFirstVisiblePosition() > 0);
+        ChannelItem moved = (ChannelItem) screen.otherAdapter.getItem(0);
+        tap(screen.otherGridView, 0);
+        assertTrue(names(ChannelStore.getUserChannels()).contains(moved.getName()));
+        assertFalse(names(ChannelStore.getOtherChannels()).contains(moved.getName()));
+    }
+
+    /** A copy that fails midway, as on a full disk, leaves no file, so the next start copies again. */
+    @Test
+    public void aFailedFirstCopyIsMadeAgainOnTheNextStart() {
+        File db = new File("/data/data/com.obvomex.library/appdatabase.s3db");
+        db.delete();
+        Context app = RuntimeEnvironment.getApplication();
+        Resources failing = new Resources(app.getAssets(), app.getResources().getDisplayMetrics(), app.getResources().getConfiguration()) {
+            @Override
+            public InputStream openRawResource(int id) {
+                return new InputStream() {
+                    private int left = 2048;
+                    @Override
+                    public int read() throws IOException {
+                        if (left-- == 0) throw new IOException("no space left on device");
+                        return 0;
+                    }
+                };
+            }
+        };
+        DatabaseManager.initialize(new ContextWrapper(app) {
+            @Override
+            public Resources getResources() {
+                return failing;
+            }
+        });
+        assertFalse(db.exists());
+        DatabaseManager.initialize(app);
+        assertEquals(5, ChannelStore.getUserChannels().size());
     }
 
     @Test

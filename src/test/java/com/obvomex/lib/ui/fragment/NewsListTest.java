@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -30,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -95,6 +99,27 @@ public class NewsListTest {
         assertEquals(4, slider(news).getAdapter().getCount());
         assertEquals("加载更多", more.getText().toString());
         assertTrue(more.isEnabled());
+    }
+
+    @Test
+    public void aFailedLoadStopsItsIndicatorsAndLoadMoreAsksForTheSamePageAgain() throws Exception {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo connected = manager.getActiveNetworkInfo();
+        ShadowConnectivityManager network = shadowOf(manager);
+        network.setActiveNetworkInfo(null);
+        TextView more = footerButton();
+        more.performClick();
+        await(more::isEnabled);
+        assertEquals("加载更多", more.getText().toString());
+        network.setActiveNetworkInfo(connected);
+        more.performClick();
+        await(() -> news.adapter.getCount() == 14);
+        assertTrue(ids().endsWith("110 111 112 113 114"));
+        network.setActiveNetworkInfo(null);
+        news.refreshLayout.setRefreshing(true);
+        news.onRefresh();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        await(() -> !news.refreshLayout.isRefreshing());
     }
 
     @Test
