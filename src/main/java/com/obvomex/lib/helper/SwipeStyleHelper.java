@@ -3,7 +3,6 @@ package com.obvomex.lib.helper;
 import android.content.Context;
 import android.support.v4.widget.SwipeRefreshLayout;
 
-import com.obvomex.lib.util.ScreenUtil;
 import com.obvomex.lib.wedget.swiptlistview.SwipeListView;
 
 /**
@@ -38,8 +37,8 @@ public class SwipeStyleHelper {
     	listView.setSwipeMode(0);
     	listView.setSwipeActionLeft(0);
     	listView.setSwipeActionRight(0);
-    	listView.setOffsetLeft(ScreenUtil.dpToPx(context,0));
-    	listView.setOffsetRight(ScreenUtil.dpToPx(context,0));
+    	listView.setOffsetLeft(0);
+    	listView.setOffsetRight(0);
     	listView.setAnimationTime(0);
     	listView.setSwipeOpenOnLongPress(false);
 	}
