@@ -15,7 +15,7 @@ import java.util.List;
 public class ChannelStore {
 
     private static SQLiteDatabase db() {
-        return DatabaseManager.getInstance().getDatabase2();
+        return DatabaseManager.getInstance().getDatabase();
     }
 
     public static List getUserChannels() {

@@ -446,7 +446,7 @@ public class ApiHttp {
 		return "firefox";
 	}
 	 
-	 public static String getMacAddress2(Context context) {
+	 public static String getMacAddress(Context context) {
 		 WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
 		 WifiInfo info = wifi.getConnectionInfo();
 		 return info.getMacAddress();
@@ -456,7 +456,7 @@ public class ApiHttp {
 	                .getSystemService(Context.TELEPHONY_SERVICE);
 	        try {
 	        	// A blank device id falls back to the Wi-Fi MAC address; any exception yields "".
-	        	String ret = StreamUtils.isBlank(tm.getDeviceId()) ? getMacAddress2(context) : tm.getDeviceId();
+	        	String ret = StreamUtils.isBlank(tm.getDeviceId()) ? getMacAddress(context) : tm.getDeviceId();
 		        return ret;
 	        }
 	        catch(Exception e) {
@@ -466,7 +466,7 @@ public class ApiHttp {
 	         
 	    } 
 	 
-	 private PackageInfo getPackageInfo2(Context context) {
+	 private PackageInfo getPackageInfo(Context context) {
 		    PackageInfo pi = null;
 		 
 		    try {
@@ -529,9 +529,9 @@ public class ApiHttp {
 		 .append(context.getPackageName())
 		 .append(
 				 new StringBuilder().append('_')
-		 .append(getPackageInfo2(context).versionName)
+		 .append(getPackageInfo(context).versionName)
 		 .append('_')
-		 .append(getPackageInfo2(context).versionCode)
+		 .append(getPackageInfo(context).versionCode)
 		 .toString())
 		 .append("_Android")
 		 .append("_" + android.os.Build.VERSION.RELEASE)

@@ -28,7 +28,7 @@ public class DatabaseManager {
 
 	private DatabaseManager() {
 		Logger.logDebug("DBManager");
-		openDatabase2();
+		openDatabase();
 	}
 	
 	/**
@@ -93,12 +93,12 @@ public class DatabaseManager {
 	}
 
 	
-	public void openDatabase2(){
+	public void openDatabase(){
 		Logger.logError("数据库 openDatabase()");
 		database = this.openDatabaseFile(databasePath + "/" + databaseName);
 	}
 	
-	public SQLiteDatabase getDatabase2(){
+	public SQLiteDatabase getDatabase(){
 		Logger.logDebug("getDatabase()");
 		if(this.database == null){
 			Logger.logWarning("database is null");
