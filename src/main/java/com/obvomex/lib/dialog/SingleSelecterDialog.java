@@ -84,7 +84,7 @@ public class SingleSelecterDialog extends Dialog implements View.OnClickListener
 	}
 	
 	@Override
-	public void onItemClick(AdapterView arg0, View arg1, int position, long arg3) {
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		this.selectedItem = items[position];
 		Logger.logError("点击了项目:" + this.selectedItem);
 		this.selectItem(this.selectedItem);

@@ -28,12 +28,12 @@ public class StreamUtils {
 	/**
 	 * Null, empty, "-1" and strings of only spaces, tabs, CR or LF all count as blank.
 	 */
-	public static boolean isBlank(String paramString){  
-	    if ((paramString == null) || ("".equals(paramString)) || ("-1".equals(paramString))){  
+	public static boolean isBlank(String text){  
+	    if ((text == null) || ("".equals(text)) || ("-1".equals(text))){  
 	      return true;  
 	    }  
-	    for (int i = 0; i < paramString.length(); i++){  
-	      char c = paramString.charAt(i);  
+	    for (int i = 0; i < text.length(); i++){  
+	      char c = text.charAt(i);  
 	      if ((c != ' ') && (c != '\t') && (c != '\r') && (c != '\n')){  
 	        return false;  
 	      }  
@@ -44,18 +44,17 @@ public class StreamUtils {
 	/**
 	 * Any failure, including null, "12a" or the out-of-range "2147483648", returns the default.
 	 */
-	public static int parseIntOrDefault(String paramString, int paramInt)  
+	public static int parseIntOrDefault(String text, int defaultValue)  
 	  {  
 	    try  
 	    {  
-	      paramInt = Integer.parseInt(paramString);  
-	      return paramInt;  
+	      return Integer.parseInt(text);  
 	    }  
-	    catch (Exception localException)  
+	    catch (Exception e)  
 	    {  
 	        
 	    }  
-	    return paramInt;  
+	    return defaultValue;  
 	  }  
 	  
 	/**

@@ -57,16 +57,16 @@ public class NewsItemView extends LinearLayout {
         abstractText = (TextView) view.findViewById(R.id.item_abstract);
     }
 
-    public void bindSummary(String title2, String content2, String imageUrl, String name) {
+    public void bindSummary(String titleText, String contentText, String imageUrl, String name) {
         topLayout.setVisibility(VISIBLE);
         imageLayout.setVisibility(GONE);
 
-        title.setText(title2);
+        title.setText(titleText);
 
         // Content is left unset for this channel, so a reused view keeps whatever text it had
         // before.
         if (!"北京".equals(name)) { // 北京频道不设置内容文本
-            content.setText(content2);
+            content.setText(contentText);
         }
 
         // A blank URL hides the image instead of loading it.

@@ -21,9 +21,9 @@ import com.obvomex.library.R;
 public abstract class AppStart extends BaseActivity {
 
     @Override
-    public void onCreate(Bundle arg0) {
+    public void onCreate(Bundle savedInstanceState) {
         Logger.logDebug("程序开始了");
-        super.onCreate(arg0);
+        super.onCreate(savedInstanceState);
         View view = View.inflate(this, R.layout.activity_start, null);
         setContentView(view);
         TextView textView_main = (TextView) findViewById(R.id.start_page_text_main);

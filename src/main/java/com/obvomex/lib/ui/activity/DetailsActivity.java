@@ -134,12 +134,12 @@ public class DetailsActivity extends BaseActivity implements ImageLoadingListene
     }
 
     @Override
-    public void onLoadingStarted(String arg0, View arg1) {
+    public void onLoadingStarted(String imageUri, View view) {
         progressView.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void onLoadingFailed(String arg0, View arg1, FailReason arg2) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         progressView.setVisibility(View.GONE);
     }
 
@@ -148,7 +148,7 @@ public class DetailsActivity extends BaseActivity implements ImageLoadingListene
      * shown. The progress view is hidden in both cases.
      */
     @Override
-    public void onLoadingComplete(String arg0, View arg1, Bitmap arg2) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         if (currentArticle.getUrl_mp4() != null && !"".equals(currentArticle.getUrl_mp4()))
             playButton.setVisibility(View.VISIBLE);
         else {
@@ -159,23 +159,23 @@ public class DetailsActivity extends BaseActivity implements ImageLoadingListene
     }
 
     @Override
-    public void onLoadingCancelled(String arg0, View arg1) {
+    public void onLoadingCancelled(String imageUri, View view) {
         progressView.setVisibility(View.GONE);
     }
 
     @Override
-    public void onProgressUpdate(String arg0, View arg1, int arg2, int arg3) {
-        // Integer percentage: 512 of 2048 gives 25. An arg3 of zero throws ArithmeticException,
-        // and an arg2 above about 21.4 million overflows the product. Only an exact 100 hides the
+    public void onProgressUpdate(String imageUri, View view, int current, int total) {
+        // Integer percentage: 512 of 2048 gives 25. A total of zero throws ArithmeticException,
+        // and a current above about 21.4 million overflows the product. Only an exact 100 hides the
         // view and turns its text off.
-        int i = arg2 * 100 / arg3;
-        if (i == 100) {
+        int percent = current * 100 / total;
+        if (percent == 100) {
             progressView.setVisibility(View.GONE);
             progressView.setShowText(false);
         } else {
             progressView.setVisibility(View.VISIBLE);
-            progressView.setProgress(i);
-            progressView.setText(i + "%");
+            progressView.setProgress(percent);
+            progressView.setText(percent + "%");
         }
     }
 

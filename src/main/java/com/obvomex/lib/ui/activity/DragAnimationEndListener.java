@@ -25,12 +25,12 @@ class DragAnimationEndListener implements Animation.AnimationListener {
 	}
 
 	@Override
-	public void onAnimationStart(Animation paramAnimation) {
+	public void onAnimationStart(Animation animation) {
 		activity.isMoving = true;
 	}
 
 	@Override
-	public void onAnimationRepeat(Animation paramAnimation) {
+	public void onAnimationRepeat(Animation animation) {
 	}
 
 	/**
@@ -38,7 +38,7 @@ class DragAnimationEndListener implements Animation.AnimationListener {
 	 * refreshed, and userAdapter.remove() runs; otherwise the roles swap.
 	 */
 	@Override
-	public void onAnimationEnd(Animation paramAnimation) {
+	public void onAnimationEnd(Animation animation) {
 		parentGroup.removeView(dragView);
 		if (gridView instanceof DragGrid) {
 			activity.otherAdapter.setVisible(true);

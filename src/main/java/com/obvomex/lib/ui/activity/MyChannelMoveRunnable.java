@@ -41,7 +41,7 @@ class MyChannelMoveRunnable implements Runnable {
 					channelItem, activity.userGridView);
 			activity.userAdapter.setRemovePosition(position);
 			ChannelStore.updateSelected(channelItem, "0");
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 	}
 }

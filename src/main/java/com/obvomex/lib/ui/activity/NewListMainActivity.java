@@ -227,25 +227,25 @@ public abstract class NewListMainActivity extends BaseActivity {
             params.leftMargin = 5;
             params.rightMargin = 5;
 
-            TextView localTextView = new TextView(this);
+            TextView tabView = new TextView(this);
 
-            localTextView.setTextAppearance(this,
+            tabView.setTextAppearance(this,
                     R.style.top_category_scroll_view_item_text);
-            localTextView.setBackgroundResource(R.drawable.radio_buttong_bg);
-            localTextView.setGravity(Gravity.CENTER);
-            localTextView.setPadding(5, 5, 5, 5);
+            tabView.setBackgroundResource(R.drawable.radio_buttong_bg);
+            tabView.setGravity(Gravity.CENTER);
+            tabView.setPadding(5, 5, 5, 5);
             // Each tab's id equals its index, restarting at 0 on every rebuild.
-            localTextView.setId(i);
-            localTextView.setText(((ChannelItem)channels.get(i)).getName());
-            localTextView.setTextColor(getResources().getColorStateList(
+            tabView.setId(i);
+            tabView.setText(((ChannelItem)channels.get(i)).getName());
+            tabView.setTextColor(getResources().getColorStateList(
                     R.color.top_category_scroll_text_color_day));
             // Keeps the previously selected tab highlighted after a rebuild. If the new list is
             // shorter than selectedIndex, no tab is highlighted.
             if (selectedIndex == i) {
-                localTextView.setSelected(true);
+                tabView.setSelected(true);
             }
-            localTextView.setOnClickListener(new TabClickListener(this));
-            channelTabContainer.addView(localTextView, i, params);
+            tabView.setOnClickListener(new TabClickListener(this));
+            channelTabContainer.addView(tabView, i, params);
         }
     }
 
@@ -271,10 +271,10 @@ public abstract class NewListMainActivity extends BaseActivity {
     void selectChannel(int position) {
         selectedIndex = position;
         for (int i = 0; i < channelTabContainer.getChildCount(); i++) {
-            View localView = channelTabContainer.getChildAt(position);
-            int measureWidth = localView.getMeasuredWidth();
+            View tabView = channelTabContainer.getChildAt(position);
+            int measureWidth = tabView.getMeasuredWidth();
             // 得到object自己的左边缘
-            int left = localView.getLeft();
+            int left = tabView.getLeft();
             // 屏幕宽度的一半
             int halfScreenWidth = screenWidth / 2;
             // 使选中项居中的滚动位置

@@ -14,19 +14,19 @@ class NewListPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // 滑动过程中会多次执行
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         // 最终选中的才执行
-        activity.viewPager.setCurrentItem(i);
+        activity.viewPager.setCurrentItem(position);
         // Runs after the pager has been given the same page index.
-        activity.selectChannel(i);
+        activity.selectChannel(position);
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 }

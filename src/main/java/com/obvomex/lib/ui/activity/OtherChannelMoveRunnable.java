@@ -39,7 +39,7 @@ class OtherChannelMoveRunnable implements Runnable {
 					channelItem, activity.otherGridView);
 			activity.otherAdapter.setRemovePosition(position);
 			ChannelStore.updateSelected(channelItem, "1");
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 	}
 }

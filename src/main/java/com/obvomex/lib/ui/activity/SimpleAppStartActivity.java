@@ -16,8 +16,8 @@ public abstract class SimpleAppStartActivity extends Activity {
     private AlphaAnimation fadeAnimation;
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         splashView = View.inflate(this, R.layout.simple_appstart, null);
         setContentView(splashView);
         initViews();

@@ -14,8 +14,8 @@ public abstract class Welcome extends BaseActivity {
 	View welcomeView;
 
 	@Override
-	public void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		welcomeView = View.inflate(this, R.layout.welcome, null);
 		setContentView(welcomeView);
 		ImageView mainPic = (ImageView) welcomeView
