@@ -1,5 +1,6 @@
 package com.obvomex.lib.ui.activity;
 
+import android.graphics.Color;
 import android.os.Build;
 import android.view.View;
 import android.webkit.WebSettings;
@@ -61,16 +62,16 @@ class ArticleLoadCallback implements ArticleRequest.ArticleCallback {
         String contentHtml = activity.currentArticle.getBody();
 
         // TEXT_AUTOSIZING exists from API 19. Older versions fall back to NORMAL.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             activity.detailsWebView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.TEXT_AUTOSIZING);
         }
         else {
             activity.detailsWebView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
         }
 
-        // Color 0 is fully transparent, and the background alpha is zeroed too, so the activity's
-        // own background shows through the page.
-        activity.detailsWebView.setBackgroundColor(0);
+        // The colour is transparent and the background alpha is zeroed too, so the activity's own
+        // background shows through the page.
+        activity.detailsWebView.setBackgroundColor(Color.TRANSPARENT);
         activity.detailsWebView.getBackground().setAlpha(0);
         String prestring = "<div> ";
         String midstring = prestring + contentHtml + " </div>";

@@ -79,7 +79,8 @@ public class ChannelActivity extends BaseActivity implements AdapterView.OnItemC
 			ChannelItem item, GridView clickGridView) {
 		ViewGroup window = (ViewGroup) getWindow().getDecorView();
 		FrameLayout layer = new FrameLayout(this);
-		layer.addView(moveView, new FrameLayout.LayoutParams(-2, -2));
+		layer.addView(moveView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+				FrameLayout.LayoutParams.WRAP_CONTENT));
 		window.addView(layer);
 		TranslateAnimation animation = new TranslateAnimation(startLocation[0], endLocation[0],
 				startLocation[1], endLocation[1]);

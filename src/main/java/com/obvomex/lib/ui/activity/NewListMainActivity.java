@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.Gravity;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -146,7 +147,8 @@ public abstract class NewListMainActivity extends BaseActivity {
     }
 
     void initData() {
-        getWindow().setFlags(16777216, 16777216);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
+                WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
 
         screenWidth = ScreenUtil.getScreenWidth(this);
         itemWidth = screenWidth / 7;// 一个Item宽度为屏幕的1/7
@@ -220,10 +222,9 @@ public abstract class NewListMainActivity extends BaseActivity {
                 moreColumnsLayout, columnLayout);
 
         for (int i = 0; i < count; i++) {
-            // Both -2 values are LayoutParams.WRAP_CONTENT. Margins and padding here are raw
-            // pixels, not dp.
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2,
-                    -2);
+            // Margins and padding here are raw pixels, not dp.
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+                    LinearLayout.LayoutParams.WRAP_CONTENT);
             params.leftMargin = 5;
             params.rightMargin = 5;
 

@@ -1,5 +1,7 @@
 package com.obvomex.lib.ui.fragment;
 
+import android.view.View;
+
 import com.obvomex.lib.bean.ArticleList;
 import com.obvomex.lib.http.ArticleListRequest;
 import com.obvomex.lib.util.Logger;
@@ -31,7 +33,7 @@ class ArticleLoadListener implements ArticleListRequest.ArticleListCallback {
         }
         // The indicators stop and load-more can be tapped again. Any error shows the same
         // end-of-list message as an empty page.
-        this.fragment.progressBar.setVisibility(8);
+        this.fragment.progressBar.setVisibility(View.GONE);
         this.fragment.refreshLayout.setRefreshing(false);
         ToastUtil.showToast(this.fragment.getHostActivity(), "已经到最后了");
         this.fragment.listView.onLoadComplete();
@@ -42,7 +44,7 @@ class ArticleLoadListener implements ArticleListRequest.ArticleListCallback {
         // An empty or null result turns off load-more and stops the progress indicators.
         if (result == null || result.getList().size() == 0) {
             this.fragment.listView.setLoadMoreEnabled(false);
-            this.fragment.progressBar.setVisibility(8);
+            this.fragment.progressBar.setVisibility(View.GONE);
             this.fragment.refreshLayout.setRefreshing(false);
             ToastUtil.showToast(this.fragment.getHostActivity(), "已经到最后了");
             this.fragment.listView.onLoadComplete();
@@ -55,7 +57,7 @@ class ArticleLoadListener implements ArticleListRequest.ArticleListCallback {
             this.fragment.adapter.clearArticles();
             this.fragment.articles.clear();
         }
-        this.fragment.progressBar.setVisibility(8);
+        this.fragment.progressBar.setVisibility(View.GONE);
         this.fragment.refreshLayout.setRefreshing(false);
         List articleList = result.getList();
         // Only the first page with four or more articles builds banners. setupBanners adds the
