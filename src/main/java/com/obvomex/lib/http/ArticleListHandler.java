@@ -19,11 +19,11 @@ class ArticleListHandler extends Handler {
 			return;
 		if (task.dispatchMessage(task.callback, msg))
 			return;
-		ArticleList article = (ArticleList) msg.obj;
+		ArticleList list = (ArticleList) msg.obj;
 		// Only non-empty lists are saved, so an empty page is never served from the cache.
-		if(article!=null&&article.getList().size()>0)
-		CacheManager.getInstance().saveObject(article,task.cacheKey);
+		if(list!=null&&list.getList().size()>0)
+		CacheManager.getInstance().saveObject(list,task.cacheKey);
 		// The callback still fires for empty results.
-		task.callback.onArticleListLoaded((ArticleList) msg.obj);
+		task.callback.onArticleListLoaded(list);
 	}
 }

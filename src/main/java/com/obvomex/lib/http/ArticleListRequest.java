@@ -8,8 +8,6 @@ import com.obvomex.lib.core.CacheManager;
 import com.obvomex.lib.util.StreamUtils;
 
 import java.io.InputStream;
-import java.util.HashMap;
-import java.util.Map;
 
 public class ArticleListRequest extends BaseRequest {
 	public ArticleListRequest(AppContext context,int catId,int page) {
@@ -48,13 +46,12 @@ public class ArticleListRequest extends BaseRequest {
 	 */
 	protected ArticleList requestArticleList() {
 		ArticleList obj = new ArticleList();
-		Map<String, String> cookies = new HashMap<String, String>();
 		try {
-			ArticleListParams getParams = new ArticleListParams(this);
+			ArticleListParams params = new ArticleListParams(this);
 			// GET with catId and page as query parameters.
-			InputStream inputStream = ApiHttp.getInstance().getWithParams("http://service.example/api/$packagename$/articles", getParams);
-			String html = StreamUtils.readStream(inputStream).trim();
-			obj = (ArticleList)parseList(html,ArticleList.class);
+			InputStream inputStream = ApiHttp.getInstance().getWithParams("http://service.example/api/$packagename$/articles", params);
+			String json = StreamUtils.readStream(inputStream).trim();
+			obj = (ArticleList)parseList(json,ArticleList.class);
 		} catch (Exception e) {
 			obj.setError_message("网络访问失败,请稍候再试.");
 			e.printStackTrace();
@@ -67,7 +64,7 @@ public class ArticleListRequest extends BaseRequest {
 	   *
 	   */
 	  public static abstract interface ArticleListCallback extends StringCallback {
-	    public abstract void onArticleListLoaded(ArticleList dispatchInfo); 
+	    public abstract void onArticleListLoaded(ArticleList list); 
 	  }
 
 	int catId,page; 

@@ -8,8 +8,6 @@ import com.obvomex.lib.core.CacheManager;
 import com.obvomex.lib.util.StreamUtils;
 
 import java.io.InputStream;
-import java.util.HashMap;
-import java.util.Map;
 
 public class ArticleRequest extends BaseRequest {
 	public ArticleRequest(AppContext context,String aid) {
@@ -48,13 +46,12 @@ public class ArticleRequest extends BaseRequest {
 	 */
 	protected Article requestArticle() {
 		Article obj = new Article();
-		Map<String, String> cookies = new HashMap<String, String>();
 		try {
-			ArticleParams getParams = new ArticleParams(this);
-			InputStream inputStream = ApiHttp.getInstance().getWithParams("http://service.example/api/$packagename$/articles", getParams);
-			String html = StreamUtils.readStream(inputStream).trim();
+			ArticleParams params = new ArticleParams(this);
+			InputStream inputStream = ApiHttp.getInstance().getWithParams("http://service.example/api/$packagename$/articles", params);
+			String json = StreamUtils.readStream(inputStream).trim();
 			// Server and JSON errors come back inside the parsed object rather than as exceptions.
-			obj = (Article)parseObject(html,Article.class);
+			obj = (Article)parseObject(json,Article.class);
 		} catch (Exception e) {
 			obj.setError_message("网络访问失败,请稍候再试.");
 			e.printStackTrace();
@@ -67,7 +64,7 @@ public class ArticleRequest extends BaseRequest {
 	   *
 	   */
 	  public static abstract interface ArticleCallback extends StringCallback {
-	    public abstract void onArticleLoaded(Article dispatchInfo); 
+	    public abstract void onArticleLoaded(Article article); 
 	  }
 	  
 	  String cacheKey="article_cache_";

@@ -19,11 +19,11 @@ class ChannelListHandler extends Handler {
 			return;
 		if (task.dispatchMessage(task.callback, msg))
 			return;
-		ChannelList rs = (ChannelList) msg.obj;
+		ChannelList list = (ChannelList) msg.obj;
 		// Only non-empty lists are saved, so an empty result is never served from the cache.
-		if(rs!=null&&rs.getList().size()>0)
-		CacheManager.getInstance().saveObject(rs,task.cacheKey);
+		if(list!=null&&list.getList().size()>0)
+		CacheManager.getInstance().saveObject(list,task.cacheKey);
 		// The callback still fires for empty results.
-		task.callback.onChannelListLoaded((ChannelList) msg.obj);
+		task.callback.onChannelListLoaded(list);
 	}
 }

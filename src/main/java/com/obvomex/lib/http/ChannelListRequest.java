@@ -47,13 +47,13 @@ public class ChannelListRequest extends BaseRequest {
 	 */
 	protected ChannelList requestChannelList() {
 		ChannelList obj = new ChannelList();
-		Map<String, String> cookies = new HashMap<String, String>();
+		Map<String, String> files = new HashMap<String, String>();
 		try {
-			ChannelListParams getParams = new ChannelListParams(this);
-			// POST with ChannelListParams and an empty cookie map.
-			InputStream inputStream = ApiHttp.getInstance().post("http://service.example/api/$packagename$/articleCats", getParams,cookies);
-			String html = StreamUtils.readStream(inputStream).trim();
-			obj = (ChannelList)parseList(html,ChannelList.class);
+			ChannelListParams params = new ChannelListParams(this);
+			// POST with ChannelListParams and no files.
+			InputStream inputStream = ApiHttp.getInstance().post("http://service.example/api/$packagename$/articleCats", params,files);
+			String json = StreamUtils.readStream(inputStream).trim();
+			obj = (ChannelList)parseList(json,ChannelList.class);
 		} catch (Exception e) {
 			obj.setError_message("网络访问失败,请稍候再试.");
 			e.printStackTrace();

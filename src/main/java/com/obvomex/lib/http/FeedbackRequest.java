@@ -54,17 +54,17 @@ public class FeedbackRequest extends BaseRequest {
 	  }
 
 	/**
-	 * Posts suggestion and contact with an empty cookie map. Returns null if any step throws,
+	 * Posts suggestion and contact with no files. Returns null if any step throws,
 	 * otherwise the parsed Simple.
 	 */
 	protected Simple requestFeedback() {
 		Simple bean = null;
-		Map<String, String> cookies = new HashMap<String, String>();
+		Map<String, String> files = new HashMap<String, String>();
 		try {
-			FeedbackParams getParams = new FeedbackParams(this);
-			InputStream inputStream = ApiHttp.getInstance().post("http://service.example/api/$packagename$/feedbacks", getParams, cookies);
-			String html = StreamUtils.readStream(inputStream).trim();
-			bean = (Simple)parseObject(html,Simple.class);
+			FeedbackParams params = new FeedbackParams(this);
+			InputStream inputStream = ApiHttp.getInstance().post("http://service.example/api/$packagename$/feedbacks", params, files);
+			String json = StreamUtils.readStream(inputStream).trim();
+			bean = (Simple)parseObject(json,Simple.class);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
