@@ -53,7 +53,7 @@ public class ApiHttp {
 		String ret = null;
 		Properties prop = loadCookies();
 		if(prop != null)
-			ret = (String) prop.getProperty(key);
+			ret = prop.getProperty(key);
 		return ret;
 	}
 
@@ -167,7 +167,6 @@ public class ApiHttp {
 	}
 	
 	public InputStream get(String url) throws AppException {
-		InputStream is = null;
 		// The placeholder is replaced before signing, so the signature covers the substituted URL.
 		url = url.replace("$packagename$", appId);
 		String strReturn = "";
@@ -188,9 +187,9 @@ public class ApiHttp {
 					HttpClient httpClient = createClient();
 					httpget = buildGetRequest( url, cookie, browser );
 					
-					int nret = httpClient.executeMethod(httpget);
-					if (nret != 200 ) {
-						throw AppException.httpStatus(nret);
+					int status = httpClient.executeMethod(httpget);
+					if (status != 200 ) {
+						throw AppException.httpStatus(status);
 					}
 					Header[] hs = httpget.getResponseHeaders();
 					boolean isGzip = false;
@@ -206,16 +205,16 @@ public class ApiHttp {
 	                {
 	                    InputStream gzin = new GZIPInputStream(httpget.getResponseBodyAsStream());
 	                    BufferedReader br = new BufferedReader(new InputStreamReader(gzin));
-	                    StringBuffer dd = new StringBuffer();
+	                    StringBuffer body = new StringBuffer();
 	                    String line = null;
 	                    // readLine drops line breaks, so the unzipped lines are joined without
 	                    // separators.
 	                    while ((line = br.readLine()) != null)
 	                    {
 	                    	Logger.logError("XMLDATA part =====>" + line);
-	                        dd.append(line);
+	                        body.append(line);
 	                    }
-	                    strReturn = dd.toString();
+	                    strReturn = body.toString();
 	                }
 	                else
 	                {
@@ -258,36 +257,34 @@ public class ApiHttp {
 			// it like a server reply.
 			strReturn = "{\"error\":{\"error_message\":\"网络连接不可用,请打开网络.\"},\"content\":\"\"}";
 		}
-		is = new ByteArrayInputStream(strReturn.getBytes());
-		return is;
+		return new ByteArrayInputStream(strReturn.getBytes());
 	}
 
 	public InputStream getWithParams(String url, Map params) throws AppException {
-		String post_xml = "";
+		String query = "";
 		// Keys and values are joined unencoded in map iteration order. Values must be Strings,
 		// since the log line casts them.
 		for (String key : (Set<String>) params.keySet()) {
-			Logger.logError("post_key==> " + key + "    value==>" + params.get(key) + "     length ===>  " + ((String) params.get(key)).toString().length());
-			if( StreamUtils.isBlank(post_xml) ) {
-				post_xml += key + "=" + (String) params.get(key);
+			Logger.logError("post_key==> " + key + "    value==>" + params.get(key) + "     length ===>  " + ((String) params.get(key)).length());
+			if( StreamUtils.isBlank(query) ) {
+				query += key + "=" + params.get(key);
 			}
 			else {
-				post_xml += "&" + key + "=" + (String) params.get(key);
+				query += "&" + key + "=" + params.get(key);
 			}
 		}
 
-		if( !(StreamUtils.isBlank(post_xml)) ) {
+		if( !(StreamUtils.isBlank(query)) ) {
 			if (url.contains("?"))
-				url = url + "&" + post_xml;
+				url = url + "&" + query;
 			else
-				url = url + "?" + post_xml;
+				url = url + "?" + query;
 		}
 
 		return get(url);
 	}
 
 	public InputStream post(String url,Map params,Map files) throws AppException {
-		InputStream is = null;
 		Logger.logError("post_url==> " + url);
 		url = url.replace("$packagename$", appId);
 		String strReturn = "";
@@ -338,13 +335,13 @@ public class ApiHttp {
 						Logger.logError(  "post->" + h.getName() + "->" + h.getValue());
 					}
 
-					int nret = httpClient.executeMethod(httppost);
-					if (nret != 200) {
-						Logger.logError("http返回错误:" + nret);
-						throw AppException.httpStatus(nret);
+					int status = httpClient.executeMethod(httppost);
+					if (status != 200) {
+						Logger.logError("http返回错误:" + status);
+						throw AppException.httpStatus(status);
 					}
-					if (nret == 200) {
-						Logger.logError("http返回正常:" + nret);
+					if (status == 200) {
+						Logger.logError("http返回正常:" + status);
 						/*request Set-Cookie*/
 						Cookie[] cookies = httpClient.getState().getCookies();
 						String tmpcookies = "";
@@ -372,14 +369,14 @@ public class ApiHttp {
 	                    Logger.logError("isGzip");
 	                    InputStream gzin = new GZIPInputStream(httppost.getResponseBodyAsStream());
 	                    BufferedReader br = new BufferedReader(new InputStreamReader(gzin));
-	                    StringBuffer dd = new StringBuffer();
+	                    StringBuffer body = new StringBuffer();
 	                    String line = null;
 	                    while ((line = br.readLine()) != null)
 	                    {
 	                    	Logger.logError("XMLDATA part =====>" + line);
-	                        dd.append(line);
+	                        body.append(line);
 	                    }
-	                    strReturn = dd.toString();
+	                    strReturn = body.toString();
 	                }
 	                else
 	                {
@@ -421,8 +418,7 @@ public class ApiHttp {
 		} else {
 			strReturn = "{\"error\":{\"error_message\":\"网络连接不可用,请打开网络.\"},\"content\":\"\"}";
 		}
-		is = new ByteArrayInputStream(strReturn.getBytes());
-		return is;
+		return new ByteArrayInputStream(strReturn.getBytes());
 	}
 	
 	private String getCookie(Context c)
@@ -456,8 +452,7 @@ public class ApiHttp {
 	                .getSystemService(Context.TELEPHONY_SERVICE);
 	        try {
 	        	// A blank device id falls back to the Wi-Fi MAC address; any exception yields "".
-	        	String ret = StreamUtils.isBlank(tm.getDeviceId()) ? getMacAddress(context) : tm.getDeviceId();
-		        return ret;
+	        	return StreamUtils.isBlank(tm.getDeviceId()) ? getMacAddress(context) : tm.getDeviceId();
 	        }
 	        catch(Exception e) {
 	        	Log.i("ApiHttp", e.getMessage());

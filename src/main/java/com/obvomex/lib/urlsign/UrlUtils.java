@@ -31,10 +31,10 @@ public class UrlUtils implements Serializable {
      * between the first and second '?', or null when there is no '?' or nothing follows it.
      */
     private static String extractQuery(String url) {
-        String query = url.trim().toLowerCase();
-        String[] chip = query.split("[?]");
-        if (query.length() > 1 && chip.length > 1 && chip[1] != null) {
-            return chip[1];
+        String lowerUrl = url.trim().toLowerCase();
+        String[] parts = lowerUrl.split("[?]");
+        if (lowerUrl.length() > 1 && parts.length > 1 && parts[1] != null) {
+            return parts[1];
         }
         return null;
     }
@@ -45,9 +45,9 @@ public class UrlUtils implements Serializable {
      */
     public static HashMap parseParams(String url) {
         HashMap kv = new HashMap();
-        String tmpStr = extractQuery(url);
-        if (tmpStr != null) {
-            String[] split = tmpStr.split("[&]");
+        String query = extractQuery(url);
+        if (query != null) {
+            String[] split = query.split("[&]");
             for (String str : split) {
                 String[] keyValue = str.split("[=]");
                 if (keyValue.length <= 1) {
@@ -86,19 +86,19 @@ public class UrlUtils implements Serializable {
         } catch (GeneralSecurityException gse) {
             throw new IOException(gse);
         }
-        StringBuilder sb2 = new StringBuilder();
+        StringBuilder hex = new StringBuilder();
         for (int i = 0; i < messageDigest.length; i++) {
             // Masking with 255 turns the signed byte into 0..255, and single digits get a leading
             // zero so the result is always 32 characters. For example, -1 gives "ff" and 5 gives
             // "05".
             String unit = Integer.toHexString(messageDigest[i] & 255);
             if (unit.length() == 1) {
-                sb2.append("0");
+                hex.append("0");
             }
-            sb2.append(unit);
+            hex.append(unit);
         }
-        Logger.logError("sign is " + sb2.toString());
-        return sb2.toString();
+        Logger.logError("sign is " + hex.toString());
+        return hex.toString();
     }
 
     /**
