@@ -22,7 +22,6 @@ public class ImageOptions {
 			.considerExifParams(true)
 			.imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
 			.bitmapConfig(Bitmap.Config.RGB_565)
-			.considerExifParams(true)
 			.resetViewBeforeLoading(true)
 			.displayer(new FadeInBitmapDisplayer(100))
 			.build();

@@ -73,11 +73,10 @@ class ArticleLoadCallback implements ArticleRequest.ArticleCallback {
         // background shows through the page.
         activity.detailsWebView.setBackgroundColor(Color.TRANSPARENT);
         activity.detailsWebView.getBackground().setAlpha(0);
-        String prestring = "<div> ";
-        String midstring = prestring + contentHtml + " </div>";
+        String divHtml = "<div> " + contentHtml + " </div>";
         // The asset base URL lets relative references in the wrapped HTML resolve against app
         // assets.
-        activity.detailsWebView.loadDataWithBaseURL("file:///android_asset/", activity.wrapHtml(midstring), "text/html", "utf-8", null);
+        activity.detailsWebView.loadDataWithBaseURL("file:///android_asset/", activity.wrapHtml(divHtml), "text/html", "utf-8", null);
 
         // Loading is hidden only here, after the content is set.
         activity.hideLoading();

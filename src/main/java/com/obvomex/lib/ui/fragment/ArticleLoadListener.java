@@ -20,7 +20,7 @@ class ArticleLoadListener implements ArticleListRequest.ArticleListCallback {
     }
 
     @Override
-    public void onProgress(String percentage) {
+    public void onProgress(String msg) {
     }
 
     @Override
